@@ -1,0 +1,25 @@
+package com.valtarex.lib.gui.dialogs;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ElapsedTimeWindowListener extends WindowAdapter
+{
+   final JDialogElapsedTime elapsedTime;
+
+   /**
+    * @param e
+    */
+   ElapsedTimeWindowListener(JDialogElapsedTime e)
+   {
+      super();
+      elapsedTime = e;
+   }
+
+   @Override
+   public void windowClosing(WindowEvent arg0)
+   {
+      JDialogElapsedTime.setCancelFlag(elapsedTime, true);
+      elapsedTime.fireCancelButtonPressed(null);
+   }
+}

@@ -1,0 +1,29 @@
+package com.valtarex.lib.gui.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFileChooser;
+
+class FileChooserActionListener implements ActionListener
+{
+   final JFileChooserDialog fileChooserDialog;
+
+   /**
+    * @param dialog
+    */
+   FileChooserActionListener(JFileChooserDialog dialog)
+   {
+      fileChooserDialog = dialog;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent arg0)
+   {
+      JFileChooser chooser = (JFileChooser) arg0.getSource();
+
+      JFileChooserDialog.setSelectedFileField(fileChooserDialog, chooser.getSelectedFile());
+      if (JFileChooserDialog.getSelectedFileField(fileChooserDialog) == null)
+         JFileChooserDialog.setNoFileSelected(fileChooserDialog, true);
+   }
+}

@@ -1,0 +1,76 @@
+package com.valtarex.lib.gui.dialogs;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JFileChooser;
+
+class FileChooserPropertyListener implements PropertyChangeListener
+{
+   final JFileChooserDialog fileChooserDialog;
+
+   private static final String[] strings = {
+         decryptChars(xorChars("")),
+         decryptChars(xorChars("")) };
+
+   /**
+    * @param dialog
+    */
+   FileChooserPropertyListener(JFileChooserDialog dialog)
+   {
+      fileChooserDialog = dialog;
+   }
+
+   @Override
+   public void propertyChange(PropertyChangeEvent arg0)
+   {
+      int nCount = Message.skipFocus;
+      String propName = arg0.getPropertyName();
+      JFileChooser field = (JFileChooser) arg0.getSource();
+
+      if (propName.equals(strings[0]))
+      {
+         if (arg0.getNewValue() instanceof ExtensionFileFilter)
+         {
+            JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, false);
+            ExtensionFileFilter filter = (ExtensionFileFilter) arg0.getNewValue();
+            JFileChooserDialog.setSelectedFileExtension(fileChooserDialog, filter.getExtension());
+            if (nCount != 0)
+            {
+               JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, true);
+            }
+         }
+         else
+            JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, true);
+         JFileChooserDialog.setFilterChanged(fileChooserDialog, true);
+         JFileChooserDialog.updateDialogUi(fileChooserDialog, field);
+         if (nCount == 0)
+            return;
+      }
+      if (propName.equals(strings[1]))
+      {
+         JFileChooserDialog.setSelectedFileField(fileChooserDialog, field.getSelectedFile());
+         if (JFileChooserDialog.getSelectedFileField(fileChooserDialog) != null
+               && JFileChooserDialog.getSelectedFileField(fileChooserDialog).isDirectory())
+         {
+         }
+      }
+   }
+
+   private static char[] xorChars(String s1)
+   {
+      char[] c = s1.toCharArray();
+      if (c.length < 2)
+         c[0] ^= 1;
+      return c;
+   }
+
+   private static String decryptChars(char[] c)
+   {
+      for (int i = 0, j = c.length; i < j; i++)
+      {
+         c[i] ^= (i % 5 == 0 ? 111 : i % 5 == 1 ? 33 : i % 5 == 2 ? 5 : i % 5 == 3 ? 35 : 1);
+      }
+      return (new String(c)).intern();
+   }
+}

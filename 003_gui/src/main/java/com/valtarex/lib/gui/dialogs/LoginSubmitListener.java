@@ -1,0 +1,23 @@
+package com.valtarex.lib.gui.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LoginSubmitListener implements ActionListener
+{
+   final JDialogLogin loginDialog;
+
+   /**
+    * @param dialog
+    */
+   LoginSubmitListener(JDialogLogin dialog)
+   {
+      loginDialog = dialog;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent arg1)
+   {
+      loginDialog.onOkPressed(arg1);
+   }
+}

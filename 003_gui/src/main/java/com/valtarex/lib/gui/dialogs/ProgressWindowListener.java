@@ -1,0 +1,25 @@
+package com.valtarex.lib.gui.dialogs;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ProgressWindowListener extends WindowAdapter
+{
+   final JDialogProgress progressDialog;
+
+   /**
+    * @param dialog
+    */
+   ProgressWindowListener(JDialogProgress dialog)
+   {
+      super();
+      progressDialog = dialog;
+   }
+
+   @Override
+   public void windowClosing(WindowEvent arg0)
+   {
+      JDialogProgress.applyCancel(progressDialog, true);
+      progressDialog.fireCancelButtonPressed(null);
+   }
+}

@@ -1,0 +1,63 @@
+package com.valtarex.lib.gui.dialogs;
+
+import com.valtarex.lib.gui.components.JWrappingLabel;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+final class ReasonMessageTask implements Runnable
+{
+   final String    message;
+
+   final Component parent;
+
+   final String    title;
+
+   /**
+    * @param m
+    * @param frame
+    * @param t
+    */
+   ReasonMessageTask(String m, Component frame, String t)
+   {
+      message = m;
+      parent = frame;
+      title = t;
+   }
+
+   @Override
+   public void run()
+   {
+      JPanel messagePanel = new JPanel();
+      JOptionPane pane = new JOptionPane();
+      messagePanel.setLayout(new GridBagLayout());
+      JWrappingLabel mainMessage = new JWrappingLabel(message);
+      mainMessage.setColumns(Message.DEFAULT_COLUMN_COUNT);
+      messagePanel.add(mainMessage, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
+      pane.setMessageType(JOptionPane.INFORMATION_MESSAGE);
+      pane.setMessage(messagePanel);
+      JDialog dialog = null;
+      if (parent instanceof Dialog)
+      {
+         dialog = pane.createDialog((Dialog) parent, title);
+         if (Message.skipFocus != 0)
+         {
+            dialog = pane.createDialog((Frame) parent, title);
+         }
+      }
+      else
+         dialog = pane.createDialog((Frame) parent, title);
+      messagePanel.doLayout();
+      dialog.pack();
+      dialog.show();
+   }
+}

@@ -1,0 +1,20 @@
+package com.valtarex.lib.gui.propsheet;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class SheetChangeListener implements ChangeListener
+{
+  SheetChangeListener(JDialogPropertySheet sheet)
+	{
+	  this.sheet = sheet;
+	}
+	
+	@Override
+	public void stateChanged(ChangeEvent event)
+	{
+		sheet.tabbedPaneStateChanged(event);
+	}
+	
+	final JDialogPropertySheet sheet;
+}

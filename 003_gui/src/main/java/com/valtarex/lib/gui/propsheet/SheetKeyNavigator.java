@@ -1,0 +1,20 @@
+package com.valtarex.lib.gui.propsheet;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class SheetKeyNavigator extends KeyAdapter
+{
+	SheetKeyNavigator(JDialogPropertySheet sheet)
+	{
+		this.sheet = sheet;
+	}
+	
+	@Override
+	public void keyPressed(KeyEvent event)
+	{
+		sheet.navigationKeyPressed(event);
+	}
+	
+	final JDialogPropertySheet sheet;
+}

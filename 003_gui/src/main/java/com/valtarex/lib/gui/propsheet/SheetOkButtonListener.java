@@ -1,0 +1,20 @@
+package com.valtarex.lib.gui.propsheet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SheetOkButtonListener implements ActionListener
+{
+  SheetOkButtonListener(JDialogPropertySheet sheet)
+	{
+	  this.sheet = sheet;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		sheet.okButtonPressed(event);
+	}
+	
+	final JDialogPropertySheet sheet;
+}

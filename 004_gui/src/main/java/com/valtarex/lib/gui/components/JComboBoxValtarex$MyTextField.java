@@ -1,0 +1,1 @@
+package com.valtarex.lib.gui.components;

@@ -1,0 +1,386 @@
+package com.valtarex.lib.gui.dialogs;
+
+import com.valtarex.lib.debug.Trace;
+import com.valtarex.lib.exceptions.ExceptionConstructorFailed;
+import com.valtarex.lib.exceptions.ExceptionInvalidArgument;
+import com.valtarex.lib.gui.components.ButtonPanel;
+import com.valtarex.lib.util.ResourceManager;
+
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+
+public class JDialogPassword extends JDialogCentered
+{
+
+    public JDialogPassword(Frame frame)
+        throws ExceptionConstructorFailed
+    {
+        this(frame, defaultTitle);
+    }
+
+    public JDialogPassword(Frame frame, String s)
+        throws ExceptionConstructorFailed
+    {
+        super(frame, s, true);
+        passwordText = null;
+        passwordChars = null;
+        result = -1;
+        fieldsPanel = new JPanel();
+        fieldsLayout = new GridBagLayout();
+        passwordLabel = new JLabel();
+        passwordField = new JPasswordField();
+        confirmLabel = new JLabel();
+        confirmField = new JPasswordField();
+        buttonPanel = new JPanel();
+        buttonLayout = new GridBagLayout();
+        okButton = new JButton();
+        cancelButton = new JButton();
+        try
+        {
+            jbInit();
+            setTitle(s);
+            ButtonPanel.equalize(buttonPanel);
+            pack();
+            setResizable(false);
+            passwordField.requestFocus();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public JDialogPassword(Dialog dialog)
+        throws ExceptionConstructorFailed
+    {
+        this(dialog, defaultTitle);
+    }
+
+    public JDialogPassword(Dialog dialog, String s)
+        throws ExceptionConstructorFailed
+    {
+        super(dialog, s, true);
+        passwordText = null;
+        passwordChars = null;
+        result = -1;
+        fieldsPanel = new JPanel();
+        fieldsLayout = new GridBagLayout();
+        passwordLabel = new JLabel();
+        passwordField = new JPasswordField();
+        confirmLabel = new JLabel();
+        confirmField = new JPasswordField();
+        buttonPanel = new JPanel();
+        buttonLayout = new GridBagLayout();
+        okButton = new JButton();
+        cancelButton = new JButton();
+        try
+        {
+            jbInit();
+            setTitle(s);
+            ButtonPanel.equalize(buttonPanel);
+            pack();
+            setResizable(false);
+            passwordField.requestFocus();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    private void jbInit()
+        throws Exception
+    {
+        fieldsPanel.setLayout(fieldsLayout);
+        getContentPane().add(fieldsPanel);
+        passwordLabel.setText(resources.getString(decodeString("")));
+        confirmLabel.setText(resources.getString(decodeString("")));
+        passwordField.setPreferredSize(new Dimension(116, 21));
+        confirmField.setPreferredSize(new Dimension(116, 21));
+        buttonPanel.setLayout(buttonLayout);
+        okButton.setText(resources.getString(decodeString("")));
+        cancelButton.setText(resources.getString(decodeString("")));
+        getRootPane().setDefaultButton(okButton);
+        okButton.addActionListener(new ActionListener()
+        {
+
+            public void actionPerformed(ActionEvent actionevent)
+            {
+                m_jbOk_actionPerformed(actionevent);
+            }
+
+        }
+);
+        cancelButton.addActionListener(new ActionListener()
+        {
+
+            public void actionPerformed(ActionEvent actionevent)
+            {
+                m_jbCancel_actionPerformed(actionevent);
+            }
+
+        }
+);
+        addWindowListener(new WindowAdapter()
+        {
+
+            public void windowClosing(WindowEvent windowevent)
+            {
+                this_windowClosing(windowevent);
+            }
+
+        }
+);
+        fieldsPanel.add(passwordLabel, new GridBagConstraints(-1, 0, 1, 1, 0.0, 0.5, 17, 0, new Insets(20, 20, 5, 5), 0, 0));
+        fieldsPanel.add(passwordField, new GridBagConstraints(-1, 0, 0, 1, 1.0, 0.5, 10, 2, new Insets(20, 5, 5, 30), 1, 1));
+        fieldsPanel.add(confirmLabel, new GridBagConstraints(-1, 1, 1, 1, 0.0, 0.5, 17, 0, new Insets(5, 20, 5, 5), 0, 0));
+        fieldsPanel.add(confirmField, new GridBagConstraints(-1, 1, 0, 1, 1.0, 0.5, 10, 2, new Insets(5, 5, 5, 30), 1, 1));
+        fieldsPanel.add(buttonPanel, new GridBagConstraints(-1, 2, 0, 1, 1.0, 0.9, 10, 0, new Insets(5, 5, 5, 5), 0, 0));
+        buttonPanel.add(okButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
+        buttonPanel.add(cancelButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
+        getContentPane().add(fieldsPanel, decodeString(""));
+    }
+
+    public static int showDialog(Frame frame, StringBuffer stringbuffer)
+        throws ExceptionInvalidArgument
+    {
+        return showDialog(frame, defaultTitle, stringbuffer);
+    }
+
+    // The buffer must be non-null and empty; on OK it receives the entered password.
+    public static int showDialog(Frame frame, String s, StringBuffer stringbuffer)
+        throws ExceptionInvalidArgument
+    {
+        boolean flag = Message.c;
+        if((!flag && stringbuffer == null) || stringbuffer.length() != 0)
+        {
+            String s1 = decodeString("");
+            Trace.logError(decodeString(""), s1);
+            throw new ExceptionInvalidArgument(s1);
+        }
+        JDialogPassword jdialogpassword = null;
+        try
+        {
+            jdialogpassword = new JDialogPassword(frame, s);
+            jdialogpassword.setVisible(true);
+        }
+        catch(ExceptionConstructorFailed exceptionconstructorfailed) { }
+        int i = -1;
+        if(!flag && jdialogpassword == null)
+            return i;
+        if(!flag)
+            i = jdialogpassword.getValue();
+        if(flag || i == 0)
+        {
+            char ac[] = jdialogpassword.getPassword();
+            if((flag || ac != null) && ac.length != 0)
+                stringbuffer.append(ac);
+        }
+        jdialogpassword.dispose();
+        return i;
+    }
+
+    public static int showDialog(Dialog dialog, StringBuffer stringbuffer)
+        throws ExceptionInvalidArgument
+    {
+        return showDialog(dialog, defaultTitle, stringbuffer);
+    }
+
+    public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer)
+        throws ExceptionInvalidArgument
+    {
+        return showDialog(dialog, s, stringbuffer, true);
+    }
+
+    // The last argument controls whether the confirmation field is shown.
+    public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer, boolean flag)
+        throws ExceptionInvalidArgument
+    {
+        boolean flag1 = Message.c;
+        if((!flag1 && stringbuffer == null) || stringbuffer.length() != 0)
+        {
+            String s1 = decodeString("");
+            Trace.logError(decodeString(""), s1);
+            throw new ExceptionInvalidArgument(s1);
+        }
+        JDialogPassword jdialogpassword = null;
+        try
+        {
+            jdialogpassword = new JDialogPassword(dialog, s);
+            jdialogpassword.confirmLabel.setVisible(flag);
+            jdialogpassword.confirmField.setVisible(flag);
+            jdialogpassword.pack();
+            jdialogpassword.setVisible(true);
+        }
+        catch(ExceptionConstructorFailed exceptionconstructorfailed) { }
+        int i = -1;
+        if(!flag1 && jdialogpassword == null)
+            return i;
+        if(!flag1)
+            i = jdialogpassword.getValue();
+        if(flag1 || i == 0)
+        {
+            char ac[] = jdialogpassword.getPassword();
+            if((flag1 || ac != null) && ac.length != 0)
+                stringbuffer.append(ac);
+        }
+        jdialogpassword.dispose();
+        return i;
+    }
+
+    public void setVisible(boolean flag)
+    {
+        if(flag)
+            getRootPane().setDefaultButton(okButton);
+        super.setVisible(flag);
+    }
+
+    public void setValue(int i)
+    {
+        result = i;
+    }
+
+    public int getValue()
+    {
+        return result;
+    }
+
+    public String getStringPassword()
+    {
+        return passwordText;
+    }
+
+    public char[] getPassword()
+    {
+        return passwordChars;
+    }
+
+    private void m_jbOk_actionPerformed(ActionEvent actionevent)
+    {
+        boolean flag = Message.c;
+        Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
+        char ac[] = passwordField.getPassword();
+        String s = (new String(ac)).trim();
+        if(!flag && !confirmField.isVisible())
+        {
+            passwordChars = ac;
+            passwordText = s;
+            result = 0;
+            setVisible(false);
+            return;
+        }
+        char ac1[] = confirmField.getPassword();
+        String s1 = (new String(ac1)).trim();
+        if(!flag && s.length() == 0 && s1.length() == 0)
+        {
+            // both fields left empty: accept without a password
+            passwordChars = null;
+            passwordText = null;
+            result = 0;
+            setVisible(false);
+            return;
+        }
+        if(s.length() == 0 || !flag && (s1.length() == 0 || !s.equals(s1)))
+        {
+            Message.show(this, resources.getString(decodeString("")));
+            confirmField.requestFocus();
+            return;
+        }
+        passwordChars = ac;
+        passwordText = s;
+        result = 0;
+        setVisible(false);
+    }
+
+    private void m_jbCancel_actionPerformed(ActionEvent actionevent)
+    {
+        Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
+        result = 1;
+        setVisible(false);
+    }
+
+    private void this_windowClosing(WindowEvent windowevent)
+    {
+        Trace.logInfo(decodeString(""), "" + getTitle() + decodeString(""));
+        result = -1;
+        dispose();
+    }
+
+    public boolean doEscape()
+    {
+        Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
+        result = -1;
+        return false;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac1[] = s.toCharArray();
+        int i = ac1.length;
+        for(int j = 0; j < i; j++)
+        {
+            int k = j;
+            char c = ac1[k];
+            int i1;
+            switch(j % 5)
+            {
+            case 0:
+                i1 = 76;
+                break;
+
+            case 1:
+                i1 = 42;
+                break;
+
+            case 2:
+                i1 = 15;
+                break;
+
+            case 3:
+                i1 = 37;
+                break;
+
+            default:
+                i1 = 12;
+                break;
+            }
+            ac1[k] = (char)(c ^ i1);
+        }
+
+        return new String(ac1);
+    }
+
+    private static ResourceManager resources = ResourceManager.getManager(decodeString(""));
+    private static final String defaultTitle;
+    private String passwordText;
+    private char passwordChars[];
+    private int result;
+    JPanel fieldsPanel;
+    GridBagLayout fieldsLayout;
+    JLabel passwordLabel;
+    JPasswordField passwordField;
+    JLabel confirmLabel;
+    JPasswordField confirmField;
+    JPanel buttonPanel;
+    GridBagLayout buttonLayout;
+    JButton okButton;
+    JButton cancelButton;
+
+    static 
+    {
+        defaultTitle = resources.getString(decodeString(""));
+    }
+}
