@@ -102,7 +102,7 @@ public class Assert {
     private static char[] decodeChars(String s) {
         char[] x = s.toCharArray();
 
-        if (x.length < 2) x[0] ^= 105;
+        if (x.length == 1) x[0] ^= 105;
 
         return x;
     }

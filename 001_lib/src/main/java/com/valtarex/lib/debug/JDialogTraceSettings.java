@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -358,7 +359,7 @@ public class JDialogTraceSettings extends JDialog
     private static char[] decodeToChars(String theString)
     {
         char result[] = theString.toCharArray();
-        if (result.length < 2) result[0] ^= '\\';
+        if (result.length == 1) result[0] ^= '\\';
         return result;
     }
 
@@ -371,5 +372,65 @@ public class JDialogTraceSettings extends JDialog
         }
 
         return new String(theString).intern();
+    }
+}
+
+class JDialogTraceSettings_jButtonOK_actionAdapter implements ActionListener
+{
+    private JDialogTraceSettings adaptee;
+
+    JDialogTraceSettings_jButtonOK_actionAdapter(JDialogTraceSettings adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.onOk(e);
+    }
+}
+
+class JDialogTraceSettings_jButtonCancel_actionAdapter implements ActionListener
+{
+    private JDialogTraceSettings adaptee;
+
+    JDialogTraceSettings_jButtonCancel_actionAdapter(JDialogTraceSettings adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.onCancel(e);
+    }
+}
+
+class JDialogTraceSettings_jCheckBoxDate_actionAdapter implements ActionListener
+{
+    private JDialogTraceSettings adaptee;
+
+    JDialogTraceSettings_jCheckBoxDate_actionAdapter(JDialogTraceSettings adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.onContextToggle(e);
+    }
+}
+
+class JDialogTraceSettings_jComboBoxFilter_actionAdapter implements ActionListener
+{
+    private JDialogTraceSettings adaptee;
+
+    JDialogTraceSettings_jComboBoxFilter_actionAdapter(JDialogTraceSettings adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.onMessageToggle(e);
     }
 }

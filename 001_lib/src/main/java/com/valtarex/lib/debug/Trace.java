@@ -68,7 +68,7 @@ public class Trace
 	{
 		char xorChars[] = s.toCharArray();
 		
-		if (xorChars.length < 2)
+		if (xorChars.length == 1)
 		{
 			xorChars[0] = (char)(xorChars[0] ^ 'x');
 		}

@@ -182,7 +182,7 @@ public class TraceOutputStream
 
     private static char[] decodeChars(String s) {
         char[] x = s.toCharArray();
-        if (x.length < 2) x[0] ^= 118;
+        if (x.length == 1) x[0] ^= 118;
         return x;
     }
 

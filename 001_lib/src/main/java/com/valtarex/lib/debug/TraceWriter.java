@@ -214,7 +214,7 @@ public class TraceWriter
 
     private static char[] decodeChars(String s) {
         char[] x = s.toCharArray();
-        if (x.length < 2) x[0] ^= 58;
+        if (x.length == 1) x[0] ^= 58;
         return x;
     }
 

@@ -213,7 +213,7 @@ public class VersionInfo {
     private static char[] decodeChars(String s) {
         char[] x;
         x = s.toCharArray();
-        if(x.length < 2) x[0] ^= 75;
+        if(x.length == 1) x[0] ^= 75;
         return x;
     }
 

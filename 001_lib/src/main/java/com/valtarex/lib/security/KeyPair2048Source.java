@@ -20,6 +20,17 @@ class KeyPair2048Source implements Runnable
 		xorDecode(xorChars(""))  //$NON-NLS-1
 	};
 	
+	// Constructor for PKIHelper, which cannot reach the private one
+	KeyPair2048Source(Object unused)
+	{
+		this();
+	}
+
+	static KeyPair takeFrom(KeyPair2048Source source)
+	{
+		return source.take();
+	}
+
 	// Constructor with no arguments starts thread (daemon,priority MIN) 
 	private KeyPair2048Source()
 	{
@@ -142,7 +153,7 @@ class KeyPair2048Source implements Runnable
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 	
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 25 ;
 		}

@@ -21,6 +21,22 @@ class KeyPairPool implements Runnable
 		""))  //$NON-NLS-1
 	};
 	
+	// Constructor for PKIHelper, which cannot reach the private one
+	KeyPairPool(Object unused)
+	{
+		this();
+	}
+
+	static KeyPair takeFrom(KeyPairPool source)
+	{
+		return source.take();
+	}
+
+	static void putInto(KeyPairPool source, KeyPair keyPair)
+	{
+		source.put(keyPair);
+	}
+
 	// Start pool thread
 	private KeyPairPool()
 	{
@@ -138,7 +154,7 @@ class KeyPairPool implements Runnable
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 113 ;
 		}

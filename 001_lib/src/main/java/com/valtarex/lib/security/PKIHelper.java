@@ -205,7 +205,7 @@ public class PKIHelper
 					{
 						tmpOut.putOctetString( ((String)entry.getValue()).getBytes( strings[51]));
 					}
-					newExt.set( (String)entry.getKey(), new Extension( new ObjectIdentifier( (String)entry.getKey() ), false, tmpOut.toByteArray()));
+					newExt.set( (String)entry.getKey(), new Extension( ObjectIdentifier.of( (String)entry.getKey() ), false, tmpOut.toByteArray()));
 				}
 				info.set( strings[40], newExt );
 	        }
@@ -307,7 +307,7 @@ public class PKIHelper
 					{
 						tmpOut.putOctetString( ((String)entry.getValue()).getBytes( strings[32] ));
 					}
-					newExt.set( (String)entry.getKey(), new Extension( new ObjectIdentifier( (String)entry.getKey() ), false, tmpOut.toByteArray()));
+					newExt.set( (String)entry.getKey(), new Extension( ObjectIdentifier.of( (String)entry.getKey() ), false, tmpOut.toByteArray()));
 				}
 				info.set( strings[28], newExt );
 	        }
@@ -371,7 +371,7 @@ public class PKIHelper
 		Signature signer = Signature.getInstance(signingAlgo);
 		signer.initSign( privateKeyIn );
 		X500Name owner = new X500Name(certificateIn.getSubjectDN().toString());
-		csr.encodeAndSign(owner, signer);
+		csr.encodeAndSign(owner, privateKeyIn, signingAlgo);
 
 		return csr;
 	}
@@ -480,7 +480,7 @@ public class PKIHelper
 		Signature signer = Signature.getInstance(signingAlgo);
 		signer.initSign( privateKeyIn );
 		X500Name owner = new X500Name(certificateIn.getSubjectDN().toString());
-		csr.encodeAndSign(owner, signer);
+		csr.encodeAndSign(owner, privateKeyIn, signingAlgo);
 		if( Trace.streamCount != 0 )
 		{
 			traceFlag = !traceFlag;
@@ -670,7 +670,7 @@ public class PKIHelper
 	private static final char[] decodeChars(String s)
 	{
 		char[] str = s.toCharArray();
-		if ( str.length < 2 ) {
+		if ( str.length == 1 ) {
 			str[0] ^= 'G';
 		}
 		return str;

@@ -88,7 +88,7 @@ public class RSAEncodedPublicKeySpec implements KeySpec
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 	
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 110 ;
 		}

@@ -252,7 +252,7 @@ public class BlockingQueue {
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 	
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 71 ;
 		}

@@ -53,7 +53,7 @@ public class ClassLoading {
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 	
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 56 ;
 		}

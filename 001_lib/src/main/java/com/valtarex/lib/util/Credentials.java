@@ -167,7 +167,7 @@ public class Credentials {
 	{
 		final char[] tempChars = stringToEncode.toCharArray();
 
-		if (tempChars.length < 2)
+		if (tempChars.length == 1)
 		{ 
 			tempChars[0] ^= 3 ;
 		}

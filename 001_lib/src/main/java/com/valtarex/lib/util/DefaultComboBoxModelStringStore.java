@@ -275,7 +275,7 @@ public class DefaultComboBoxModelStringStore extends DefaultComboBoxModel
 	private static char[] toXorChars(String str)
 	{
 		char[] ca = str.toCharArray();
-		if (ca.length < 2)
+		if (ca.length == 1)
 		{
 			ca[0] = (char) (ca[0] ^ '7');
 		}

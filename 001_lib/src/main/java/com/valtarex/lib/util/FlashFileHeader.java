@@ -110,7 +110,7 @@ public class FlashFileHeader
 				Trace.logInfo(sm_strMessages[28], sm_strMessages[26] + productOEMCode);
 				if (ThreadContinuous.stopFlag)
 				{
-					Trace.counter++;
+					Trace.streamCount++;
 				}
 			}
 			if (oempnTypeCode == typeCodeTwo)
@@ -400,7 +400,7 @@ public class FlashFileHeader
 	private static char[] toXorChars(String str)
 	{
 		char[] ca = str.toCharArray();
-		if (ca.length < 2)
+		if (ca.length == 1)
 		{
 			ca[0] = (char) (ca[0] ^ 16);
 		}

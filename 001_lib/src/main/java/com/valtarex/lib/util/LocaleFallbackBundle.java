@@ -87,7 +87,7 @@ class LocaleFallbackBundle extends ResourceBundle {
 
     private static char[] decodeChars(String arg) {
         char[] clist = arg.toCharArray();
-        if (clist.length < 2) clist[0] = (char)(clist[0] ^ 111);
+        if (clist.length == 1) clist[0] = (char)(clist[0] ^ 111);
         return clist;
     }
 

@@ -25,7 +25,7 @@ public class Patch
   private static char[] toXorChars(String originalString)
   {
     char[] stringChars = originalString.toCharArray();
-    if (stringChars.length < 2)
+    if (stringChars.length == 1)
       stringChars[0] ^= 75;
     return stringChars;
   }

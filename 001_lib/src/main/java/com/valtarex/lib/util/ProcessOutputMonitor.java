@@ -74,7 +74,7 @@ class ProcessOutputMonitor
 
      private static char[] decodeChars(String arg) {
 			char[] clist = arg.toCharArray();
-			if (clist.length < 2) clist[0] = (char)(clist[0] ^ 70);
+			if (clist.length == 1) clist[0] = (char)(clist[0] ^ 70);
 			return clist;
 		}
 

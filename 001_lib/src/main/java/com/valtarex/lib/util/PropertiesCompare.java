@@ -315,7 +315,7 @@ public class PropertiesCompare
   private static char[] toXorChars(String originalString)
   {
     char[] stringChars = originalString.toCharArray();
-    if (stringChars.length < 2)
+    if (stringChars.length == 1)
       stringChars[0] ^= 90;
     return stringChars;
   }

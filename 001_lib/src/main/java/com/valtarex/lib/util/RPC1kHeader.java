@@ -214,7 +214,7 @@ public class RPC1kHeader
     private static char[] stringToChars(String str) {
         char[] result = str.toCharArray();
 
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 100;
         }
 

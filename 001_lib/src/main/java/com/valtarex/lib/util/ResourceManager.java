@@ -185,7 +185,7 @@ public class ResourceManager
     private static char[] stringToChars(String str) {
         char result[] = str.toCharArray();
 
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 75;
         }
 

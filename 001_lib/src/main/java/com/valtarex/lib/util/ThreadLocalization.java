@@ -173,7 +173,7 @@ public class ThreadLocalization {
 
     private static char[] decodeChars(String arg) {
         char[] clist = arg.toCharArray();
-        if (clist.length < 2) clist[0] = (char)(clist[0] ^ 120);
+        if (clist.length == 1) clist[0] = (char)(clist[0] ^ 120);
         return clist;
     }
 

@@ -152,7 +152,7 @@ public class Win32Library
 
 	private static char[] decodeChars(String arg) {
 		char[] clist = arg.toCharArray();
-		if (clist.length < 2) clist[0] = (char)(clist[0] ^ 73);
+		if (clist.length == 1) clist[0] = (char)(clist[0] ^ 73);
 		return clist;
 	}
 

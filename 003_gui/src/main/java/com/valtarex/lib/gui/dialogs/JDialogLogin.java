@@ -186,7 +186,7 @@ public class JDialogLogin extends JDialogCentered
         char[] scrambled = master.toCharArray();
 
         // Small strings get special treatment
-        if (scrambled.length < 2)
+        if (scrambled.length == 1)
         {
             scrambled[0] = (char)((int)scrambled[0] ^ 32);
         }

@@ -383,7 +383,7 @@ public class JOptionPaneFixedSize extends JOptionPane
     {
         char[] clearBytes = clearText.toCharArray();
         
-        if (clearBytes.length < 2) {
+        if (clearBytes.length == 1) {
             clearBytes[0] ^= 122;
         }
         

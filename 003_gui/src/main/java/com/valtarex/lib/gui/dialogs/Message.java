@@ -217,7 +217,7 @@ public class Message
    private static char[] xorChars(String s1)
    {
       char[] c = s1.toCharArray();
-      if (c.length < 2)
+      if (c.length == 1)
          c[0] ^= 123;
       return c;
    }

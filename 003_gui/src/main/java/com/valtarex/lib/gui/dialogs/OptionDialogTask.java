@@ -30,7 +30,7 @@ final class OptionDialogTask implements Runnable
    private static char[] xorChars(String s1)
    {
       char[] c = s1.toCharArray();
-      if (c.length < 2)
+      if (c.length == 1)
          c[0] ^= 110;
       return c;
    }

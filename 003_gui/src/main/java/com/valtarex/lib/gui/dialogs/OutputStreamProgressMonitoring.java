@@ -132,7 +132,7 @@ public class OutputStreamProgressMonitoring extends OutputStream
    private static char[] xorChars(String s1)
    {
       char[] c = s1.toCharArray();
-      if (c.length < 2)
+      if (c.length == 1)
          c[0] ^= 55;
       return c;
    }

@@ -116,7 +116,7 @@ public class JWindowSplash extends JWindow
 	{
 		char[] c=s.toCharArray();
 		
-		if (c.length<2)
+		if (c.length == 1)
 		{
 			c[0]=((char)(c[0]^((char)0x36)));
 		}

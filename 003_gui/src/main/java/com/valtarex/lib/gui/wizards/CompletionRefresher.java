@@ -105,7 +105,7 @@ class CompletionRefresher implements Runnable
     {
         char[] encodedChars = value.toCharArray();
 
-        if (encodedChars.length < 2) {
+        if (encodedChars.length == 1) {
             // force a difference
             encodedChars[0] ^= 120;
         }

@@ -1163,7 +1163,7 @@ private static char[] prepareChars( String encodedString )
 
 	char[] characters = encodedString.toCharArray();
 
-	if ( characters.length < 2 )
+	if ( characters.length == 1 )
 
 	{
 

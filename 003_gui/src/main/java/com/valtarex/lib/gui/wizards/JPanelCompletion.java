@@ -193,7 +193,7 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 	private static char[] xorToChars(String s)
 		{
 		char[] sc = s.toCharArray();
-		if(sc.length < 2)
+		if(sc.length == 1)
 			sc[0] ^= 44;
 		return sc;
 		}

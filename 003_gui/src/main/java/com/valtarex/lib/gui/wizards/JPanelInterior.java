@@ -296,7 +296,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 	private static char[] xorToChars(String s)
 		{
 		char[] sc = s.toCharArray();
-		if(sc.length < 2)
+		if(sc.length == 1)
 			sc[0] ^= 43;
 		return sc;
 		}

@@ -308,7 +308,7 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
     private static char[] encodeChars(String encoded) {
         char[] data = encoded.toCharArray();
 
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] = (char) (data[0] ^ randomNumberCode);
         }
 

@@ -127,7 +127,7 @@ public class JPanelWizardTemplate extends JPanel implements InterfaceWizardPanel
     private static char[] encodeChars(String encoded) {
         char[] data = encoded.toCharArray();
 
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] = (char) (data[0] ^ randomNumberCode);
         }
         return data;

@@ -58,7 +58,7 @@ class TitleAndCardUpdater implements Runnable {
     private static char[] encodeChars(String encoded) {
         char[] data = encoded.toCharArray();
 
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] = (char) (data[0] ^ randomNumberCode);
         }
 

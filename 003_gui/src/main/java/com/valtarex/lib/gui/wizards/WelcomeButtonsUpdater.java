@@ -30,7 +30,7 @@ class WelcomeButtonsUpdater implements Runnable
     {
         char[] encodedChars = value.toCharArray();
 
-        if (encodedChars.length < 2) {
+        if (encodedChars.length == 1) {
             // force a difference
             encodedChars[0] ^= 107;
         }

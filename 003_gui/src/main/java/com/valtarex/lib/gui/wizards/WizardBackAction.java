@@ -95,7 +95,7 @@ class WizardBackAction implements Runnable
     {
         char[] encodedChars = value.toCharArray();
 
-        if (encodedChars.length < 2) {
+        if (encodedChars.length == 1) {
             // force a difference
             encodedChars[0] ^= 24;
         }

@@ -139,7 +139,7 @@ class WizardNextAction implements Runnable
     {
         char[] encodedChars = value.toCharArray();
 
-        if (encodedChars.length < 2) {
+        if (encodedChars.length == 1) {
             // force a difference
             encodedChars[0] ^= 'Q';
         }

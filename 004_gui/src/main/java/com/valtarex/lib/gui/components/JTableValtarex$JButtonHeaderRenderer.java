@@ -78,7 +78,7 @@ public class JTableValtarex$JButtonHeaderRenderer extends JButton implements Tab
 	private static char[] toXorChars( String s )
 	{
 		char[] rscs = s.toCharArray();
-		if( rscs.length < 2 )
+		if( rscs.length == 1 )
 		{
 			rscs[0] ^= 0x08;
 		}

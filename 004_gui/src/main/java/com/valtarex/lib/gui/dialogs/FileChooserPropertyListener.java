@@ -63,7 +63,7 @@ class FileChooserPropertyListener
 	final char[] result = s.toCharArray();
 
 	// short strings get an extra xor on their first character
-	if (result.length < 2)
+	if (result.length == 1)
 	{
 	    result[0] ^= 0x6c;
 	}

@@ -386,7 +386,7 @@ public class JDialogProgress extends JDialogCentered
     private static char[] decryptChars(String szInput)
     {
         char scratch[] = szInput.toCharArray();
-        if (scratch.length < 2)
+        if (scratch.length == 1)
             scratch[0] ^= 'p';
         return scratch;
     }

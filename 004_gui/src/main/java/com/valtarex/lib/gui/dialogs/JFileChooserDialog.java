@@ -526,7 +526,7 @@ public class JFileChooserDialog extends JFileChooser
     private static char[] toXorChars(String string)
       {
         char[] chars = string.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
           chars[0] ^= 0x45;
         return chars;
       }

@@ -35,7 +35,7 @@ final class ShowMessageListener
 	final char[] result = s.toCharArray();
 
 	// short strings get an extra xor on their first character
-	if (result.length < 2)
+	if (result.length == 1)
 	{
 	    result[0] ^= 0x2b;
 	}

@@ -33,7 +33,7 @@ final class ShowReasonListener
 	final char[] result = s.toCharArray();
 
 	// short strings get an extra xor on their first character
-	if (result.length < 2)
+	if (result.length == 1)
 	{
 	    result[0] ^= 0x4e;
 	}

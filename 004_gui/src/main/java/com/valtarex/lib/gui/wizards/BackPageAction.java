@@ -70,7 +70,7 @@ class BackPageAction
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length < 2 )
+		if ( c.length == 1 )
 			c[0] ^= 76;
 		return c;
 	}

@@ -103,7 +103,7 @@ class NextPageAction
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length < 2 )
+		if ( c.length == 1 )
 			c[0] ^= 21;
 		return c;
 	}

@@ -38,7 +38,7 @@ class PageSwitcher
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length < 2 )
+		if ( c.length == 1 )
 			c[0] ^= 81;
 		return c;
 	}

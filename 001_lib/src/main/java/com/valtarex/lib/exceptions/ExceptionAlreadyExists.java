@@ -1,0 +1,12 @@
+package com.valtarex.lib.exceptions;
+
+/**
+ * Thrown when an item that is to be added exists already.
+ */
+public class ExceptionAlreadyExists extends Exception
+{
+	public ExceptionAlreadyExists()
+	{
+		super();
+	}
+}
