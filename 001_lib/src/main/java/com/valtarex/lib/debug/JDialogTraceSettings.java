@@ -294,7 +294,7 @@ public class JDialogTraceSettings extends JDialog
         jPanelButtons.add(jButtonCancel, new GridBagConstraints(1, 0, 1, 1, .0, .0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 12, 0, 0), 0, 0));
         panel1.add(jPanelFilters, new GridBagConstraints(0, 2, 2, 1, .0, .5, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(12, 12, 0, 11), 0, 0));
         panel1.add(jPanelButtons, new GridBagConstraints(0, 3, 2, 1, .0, .0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(12, 12, 11, 11), 0, 0));
-        getContentPane().add(panel1, strings[8]);
+        getContentPane().add(panel1, strings[8].isEmpty() ? null : strings[8]);
     }
 
     public static void main(String[] args)

@@ -29,6 +29,7 @@ class ProcessOutputMonitor
 		throws ExceptionConstructorFailed
 	{
 		super(5L);
+		logEnabled = log;
 		try {
 			stdoutStream = process.getInputStream();
 			stderrStream = process.getErrorStream();

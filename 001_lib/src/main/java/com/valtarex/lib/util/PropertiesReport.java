@@ -36,7 +36,7 @@ public class PropertiesReport
 
     static ResourceBundle resourceBundle = null;
 
-    static final String   lineSeparator = System.getProperty(decodeString(stringToChars("")));
+    static final String   lineSeparator = System.getProperties().getProperty(decodeString(stringToChars("")), "");
 
     private static final String[] encodedStrings = {
         decodeString(stringToChars("")), /*0*/

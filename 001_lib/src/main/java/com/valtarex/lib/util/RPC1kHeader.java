@@ -53,7 +53,7 @@ public class RPC1kHeader
         country = encodedStrings[7];
         language = encodedStrings[12];
         createDateTime = new Date();
-        productFamilyCode = Integer.parseInt(encodedStrings[11]);
+        productFamilyCode = encodedStrings[11].isEmpty() ? 0 : Integer.parseInt(encodedStrings[11]);
         productOEMCode = 0;
         flashFileType = 3;
         offset = 0; // the offset where a read stops, used to search forward in the header data
