@@ -67,7 +67,7 @@ class ButtonStateUpdater implements Runnable {
             wizard.jButtonNextFinDone.setEnabled(true);
             wizard.jButtonNextFinDone.setText(JDialogWizard.res.getString(strings[3]));
             wizard.jButtonNextFinDone.setMnemonic((JDialogWizard.res.getString(
-                    strings[4])).charAt(0));
+                    strings[4]) + '\0').charAt(0));
 
             if (!iterationFlag) {
                 return;
@@ -78,7 +78,7 @@ class ButtonStateUpdater implements Runnable {
             wizard.jButtonNextFinDone.setEnabled(true);
             wizard.jButtonNextFinDone.setText(JDialogWizard.res.getString(strings[0]));
             wizard.jButtonNextFinDone.setMnemonic((JDialogWizard.res
-                .getString(strings[7])).charAt(0));
+                .getString(strings[7]) + '\0').charAt(0));
 
             if (!iterationFlag) {
                 return;
@@ -89,7 +89,7 @@ class ButtonStateUpdater implements Runnable {
             wizard.jButtonNextFinDone.setEnabled(true);
             wizard.jButtonNextFinDone.setText(JDialogWizard.res.getString(strings[5]));
             wizard.jButtonNextFinDone.setMnemonic((JDialogWizard.res
-                .getString(strings[8])).charAt(0));
+                .getString(strings[8]) + '\0').charAt(0));
 
             if (!iterationFlag) {
                 return;
@@ -99,7 +99,7 @@ class ButtonStateUpdater implements Runnable {
         wizard.jButtonNextFinDone.setEnabled(false);
         wizard.jButtonNextFinDone.setText(JDialogWizard.res.getString(strings[9]));
         wizard.jButtonNextFinDone.setMnemonic((JDialogWizard.res
-            .getString(strings[1])).charAt(0));
+            .getString(strings[1]) + '\0').charAt(0));
     }
 
     /* (non-javadoc) XOR key applied to single-character strings */

@@ -23,7 +23,7 @@ class CompletionRefresher implements Runnable
         boolean loopOnce = JDialogWizard.breakAfterFirstIteration;
         Trace.logInfo( strings[1], strings[3]);
 
-        Integer buttonFlags = (Integer) completion.m_dialogWizard.getValue( strings[6]);
+        Integer buttonFlags = completion.m_dialogWizard.getValue( strings[6]) instanceof Integer i ? i : null;
         if (buttonFlags == null)
         {
             completion.m_dialogWizard.setWizardButtons( 12);
@@ -42,7 +42,7 @@ class CompletionRefresher implements Runnable
 
         // Hide or show the exclamation mark depending on the value set in the dialog.
 
-        Boolean show = (Boolean) completion.m_dialogWizard.getValue( strings[4]);
+        Boolean show = completion.m_dialogWizard.getValue( strings[4]) instanceof Boolean b ? b : null;
         if (show == null || show.booleanValue() == false)
         {
             completion.jLabelExclamation.setVisible( false);
@@ -59,7 +59,7 @@ class CompletionRefresher implements Runnable
         // Display what ever text the user wanted to display below the completion summary.
 
         Component additionalInfoComponent =
-            (Component) completion.m_dialogWizard.getValue( strings[5]);
+            completion.m_dialogWizard.getValue( strings[5]) instanceof Component c ? c : null;
         if (additionalInfoComponent == null)
         {
             completion.jScrollPaneOptionalComponent.setBorder( BorderFactory.createEmptyBorder());
@@ -80,12 +80,12 @@ class CompletionRefresher implements Runnable
 
         // Setup the header text.
 
-        completion.jWrappingLabelHeader.setText( (String) completion.m_dialogWizard
-            .getValue( strings[7]));
-        completion.jWrappingLabelStatus.setText( (String) completion.m_dialogWizard
-            .getValue( strings[2]));
-        completion.jWrappingLabelClose.setText( (String) completion.m_dialogWizard
-            .getValue( strings[0]));
+        completion.jWrappingLabelHeader.setText( completion.m_dialogWizard
+            .getValue( strings[7]) instanceof String s ? s : null);
+        completion.jWrappingLabelStatus.setText( completion.m_dialogWizard
+            .getValue( strings[2]) instanceof String s ? s : null);
+        completion.jWrappingLabelClose.setText( completion.m_dialogWizard
+            .getValue( strings[0]) instanceof String s ? s : null);
     }
 
     private static final String[] strings = new String[] {

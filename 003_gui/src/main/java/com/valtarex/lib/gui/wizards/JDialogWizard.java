@@ -226,7 +226,7 @@ void initComponents() throws Exception
 
 	jPanelWizardButtons.setLayout(gridBagLayout3);
 
-	jButtonBack.setMnemonic( res.getString( lookupStrings[ 8 ] ).charAt( 0 ) );
+	jButtonBack.setMnemonic( ( res.getString( lookupStrings[ 8 ] ) + '\0' ).charAt( 0 ) );
 	jButtonBack.setText( res.getString( lookupStrings[ 7 ] ) );
 	jButtonBack.addActionListener( new WizardActionRelay( this ) );
 

@@ -78,9 +78,9 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 			}
 		
 		// get strings from the dialog
-		jWrappingLabelHeader.setText((String)m_dialogWizard.getValue(JPanelCompletion.strings[1]));
-		jWrappingLabelStatus.setText((String)m_dialogWizard.getValue(JPanelCompletion.strings[3]));
-		jWrappingLabelClose.setText((String)m_dialogWizard.getValue(JPanelCompletion.strings[4]));
+		jWrappingLabelHeader.setText(m_dialogWizard.getValue(JPanelCompletion.strings[1]) instanceof String s ? s : null);
+		jWrappingLabelStatus.setText(m_dialogWizard.getValue(JPanelCompletion.strings[3]) instanceof String s ? s : null);
+		jWrappingLabelClose.setText(m_dialogWizard.getValue(JPanelCompletion.strings[4]) instanceof String s ? s : null);
 		}
 	
 	void buildLayout() throws Exception

@@ -137,7 +137,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 				jLabelHeaderIcon.setIcon(this.m_iiHeader);
 				}
 			}
-		catch (ExceptionAlreadyExists exception)
+		catch (RuntimeException exception)
 			{
 			throw exception;
 			}

@@ -103,6 +103,7 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
         try {
             if (welcomeImage != null) {
                 m_iiWelcome = welcomeImage;
+                jLabelWelcomeImage.setIcon(m_iiWelcome);
             }
         } catch (Exception e) {
             // allow this exception to pass through

@@ -45,6 +45,7 @@ class WizardBackAction implements Runnable
                     // Do not change pages because the page ID was set to -1 or to the current page.
                     Trace.logInfo(strings[2], strings[8]
                             + nextPageID + strings[10]);
+                    wizard.setWizardButtons( buttonsState);
                 }
                 else
                 {

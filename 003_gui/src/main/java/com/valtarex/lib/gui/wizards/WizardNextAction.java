@@ -30,9 +30,9 @@ class WizardNextAction implements Runnable
                 // Disable the buttons to prevent the user from over-clicking.
                 int buttonsState;
 
-                String buttonText = wizard.jButtonNextFinDone.getText();
-                if (buttonText.equalsIgnoreCase(JDialogWizard.res.getString( strings[10]))
-                    || buttonText.equalsIgnoreCase(JDialogWizard.res.getString( strings[12])))
+                // The button reads Finish or Done when the wizard set 4 or 0x10 without 2.
+                int buttonFlags = JDialogWizard.getButtonCount( wizard);
+                if ((buttonFlags & 2) == 0 && (buttonFlags & 0x14) != 0)
                 {
                     // This case is for when the next button doubles as a finish button.
                     //

@@ -18,7 +18,7 @@ class BackPageAction
 	@Override
 	public void run()
 	{
-		boolean bypassChecks = JDialogWizard.bypassChecks;
+		boolean bypassChecks = JDialogWizard.breakAfterFirstIteration;
 		wizard.jPanelWizardTop.grabFocus();
 
 		Component[] components = wizard.jPanelWizardTop.getComponents();
@@ -43,6 +43,7 @@ class BackPageAction
 					{
 						// do nothing => stay on the current page
 						Trace.logInfo( strings[2], strings[4] + retVal + strings[5] );
+						wizard.setWizardButtons( buttonCount );
 						if ( !bypassChecks )
 							break pageChange;
 					}
