@@ -22,6 +22,6 @@ class ElapsedTimeActionListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent arg0)
    {
-      elapsedTime.onCancelPressed(arg0);
+      elapsedTime.jButtonCancel_actionPerformed(arg0);
    }
 }

@@ -22,8 +22,8 @@ class FileChooserActionListener implements ActionListener
    {
       JFileChooser chooser = (JFileChooser) arg0.getSource();
 
-      JFileChooserDialog.setSelectedFileField(fileChooserDialog, chooser.getSelectedFile());
-      if (JFileChooserDialog.getSelectedFileField(fileChooserDialog) == null)
+      JFileChooserDialog.setSelectedFileValue(fileChooserDialog, chooser.getSelectedFile());
+      if (JFileChooserDialog.getSelectedFileValue(fileChooserDialog) == null)
          JFileChooserDialog.setNoFileSelected(fileChooserDialog, true);
    }
 }

@@ -196,10 +196,10 @@ public class Message
          JFrame f = new JFrame();
 
          JButton alpha = new JButton(strings[8]);
-         alpha.addActionListener(new AlphaButtonListener(f));
+         alpha.addActionListener(new ShowReasonListener(f));
 
          JButton bravo = new JButton(strings[9]);
-         bravo.addActionListener(new BravoButtonListener(f));
+         bravo.addActionListener(new ShowMessageListener(f));
 
          f.getContentPane().setLayout(new GridLayout(1, 0));
          f.getContentPane().add(alpha);

@@ -18,6 +18,6 @@ class ProgressActionListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent arg0)
    {
-      progressDialog.onCancelPressed(arg0);
+      progressDialog.handleCancelAction(arg0);
    }
 }

@@ -19,7 +19,7 @@ class ProgressWindowListener extends WindowAdapter
    @Override
    public void windowClosing(WindowEvent arg0)
    {
-      JDialogProgress.applyCancel(progressDialog, true);
+      JDialogProgress.setCancelFlag(progressDialog, true);
       progressDialog.fireCancelButtonPressed(null);
    }
 }

@@ -17,7 +17,7 @@ class FileChooserPropertyListener
     @Override
     public void propertyChange(final PropertyChangeEvent event)
     {
-	final int bypassFlag = Message.bypassFlag;
+	final int bypassFlag = Message.skipFocus;
 	final String propertyName = event.getPropertyName();
 	final JFileChooser chooser = (JFileChooser)(event.getSource());
 

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
@@ -21,6 +22,12 @@ public class JDialogCentered extends JDialog implements ActionListener
 {
     protected Container owner           = null;
     protected static String escapeCommand = decodeString( "" );
+
+    public static boolean toggleFlag     = false;
+    public static boolean countConflicts = false;
+    public static boolean stateFlag      = false;
+    public static boolean controlFlag    = false;
+    public static int     e              = 0;
 
     private int    titleBarWidth        = -1;
     private static final int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
@@ -134,12 +141,12 @@ public class JDialogCentered extends JDialog implements ActionListener
             }
 
             Font fontTitle = UIManager.getFont( decodeString( "" ) );
-            titleBarWidth  = SwingUtilities.computeStringWidth( this.getFontMetrics( fontTitle ), title );
+            titleBarWidth  = fontTitle == null ? 0 : SwingUtilities.computeStringWidth( this.getFontMetrics( fontTitle ), title );
 
-            titleBarWidth += UIManager.getIcon( decodeString( "" ) ).getIconWidth()
-                           + UIManager.getIcon( decodeString( "" ) ).getIconWidth()
-                           + UIManager.getIcon( decodeString( "" ) ).getIconWidth()
-                           + UIManager.getIcon( decodeString( "" ) ).getIconWidth();
+            titleBarWidth += getIconWidth( decodeString( "" ) )
+                           + getIconWidth( decodeString( "" ) )
+                           + getIconWidth( decodeString( "" ) )
+                           + getIconWidth( decodeString( "" ) );
 
             titleBarWidth = ( int )( titleBarWidth / .8 );
 
@@ -150,6 +157,13 @@ public class JDialogCentered extends JDialog implements ActionListener
         }
 
         return titleBarWidth;
+    }
+
+    // Width of the UI icon under the key, 0 when the look and feel has none
+    private static int getIconWidth( String key )
+    {
+        Icon icon = UIManager.getIcon( key );
+        return icon == null ? 0 : icon.getIconWidth();
     }
 
     private void activateKeyboardControl()

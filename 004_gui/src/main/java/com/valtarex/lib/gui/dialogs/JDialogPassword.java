@@ -164,7 +164,7 @@ public class JDialogPassword extends JDialogCentered
     public static int showDialog(Frame frame, String s, StringBuffer stringbuffer)
         throws ExceptionInvalidArgument
     {
-        boolean flag = Message.c;
+        boolean flag = Message.skipFocus != 0;
         if((!flag && stringbuffer == null) || stringbuffer.length() != 0)
         {
             String s1 = decodeString("");
@@ -209,7 +209,7 @@ public class JDialogPassword extends JDialogCentered
     public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer, boolean flag)
         throws ExceptionInvalidArgument
     {
-        boolean flag1 = Message.c;
+        boolean flag1 = Message.skipFocus != 0;
         if((!flag1 && stringbuffer == null) || stringbuffer.length() != 0)
         {
             String s1 = decodeString("");
@@ -270,7 +270,7 @@ public class JDialogPassword extends JDialogCentered
 
     private void m_jbOk_actionPerformed(ActionEvent actionevent)
     {
-        boolean flag = Message.c;
+        boolean flag = Message.skipFocus != 0;
         Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
         char ac[] = passwordField.getPassword();
         String s = (new String(ac)).trim();

@@ -132,7 +132,7 @@ public class JDialogProgress extends JDialogCentered
     {
         panelControls.setLayout(gridBagLayout1);
         jButtonCancel.setText(res.getString(STRINGS[1]));
-        jButtonCancel.addActionListener(new ProgressCancelListener(this));
+        jButtonCancel.addActionListener(new ProgressActionListener(this));
         panelControls.add(jWrappingLabelStatus, new GridBagConstraints(0, 0, 1,
                 1, 1.0, 0.0, GridBagConstraints.CENTER,
                 GridBagConstraints.BOTH, new Insets(12, 12, 0, 12), 0, 0));
@@ -246,7 +246,7 @@ public class JDialogProgress extends JDialogCentered
      */
     public void disableParent()
     {
-        m_cParent.setEnabled(false);
+        owner.setEnabled(false);
         m_bParentDisabled = true;
     }
 
@@ -258,7 +258,7 @@ public class JDialogProgress extends JDialogCentered
     {
         if (m_bParentDisabled)
         {
-            m_cParent.setEnabled(true);
+            owner.setEnabled(true);
             m_bParentDisabled = false;
         }
     }
