@@ -12,6 +12,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
+import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -128,6 +129,8 @@ public class JDialogLogin extends JDialogCentered
             this.setResizable(false);
             jLabelUsername.setText(res.getString(encodedStrings[6]));
             jLabelPassword.setText(res.getString(encodedStrings[7]));
+            // the panel positions are hidden strings that BorderLayout rejects: stack the panels
+            this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
             this.getContentPane().add(jPanel1, encodedStrings[3]);
             this.getContentPane().add(jPanelButtons, encodedStrings[1]);
             jPanelButtons.add(jButtonCancel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 0, 11, 12), 0, 0));

@@ -52,8 +52,9 @@ public class InputStreamProgressMonitoring extends InputStream
             throw new IOException( decodeString( "" ) );
         }
 
-        progress.offsetValue( 1 );
-        return in.read();
+        int value = in.read();
+        progress.offsetValue( value < 0 ? 0 : 1 );
+        return value;
     }
 
     public int read( byte[] b ) throws IOException
@@ -64,7 +65,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         int amount = in.read( b );
-        progress.offsetValue( amount );
+        progress.offsetValue( Math.max( amount, 0 ) );
 
         return amount;
     }
@@ -77,7 +78,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         int amount = in.read( b, off, len );
-        progress.offsetValue( amount );
+        progress.offsetValue( Math.max( amount, 0 ) );
 
         return amount;
     }

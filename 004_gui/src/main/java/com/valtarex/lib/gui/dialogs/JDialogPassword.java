@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -105,6 +106,8 @@ public class JDialogPassword extends JDialogCentered
         throws Exception
     {
         fieldsPanel.setLayout(fieldsLayout);
+        // the panel position is a hidden string that BorderLayout rejects
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         getContentPane().add(fieldsPanel);
         passwordLabel.setText(resources.getString(decodeString("")));
         confirmLabel.setText(resources.getString(decodeString("")));

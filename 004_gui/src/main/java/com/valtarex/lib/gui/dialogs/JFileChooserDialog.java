@@ -94,6 +94,7 @@ public class JFileChooserDialog extends JFileChooser
 
         m_bIsOpenMode = bIsOpenMode;
         m_parent = parent;
+        m_szSelectedFileExt = m_szAllFilesExt;
         m_bIsAllFilesFilter = true;
         setAcceptAllFileFilterUsed(m_bIsAllFilesFilter);
         // Now populate all the possible files extension into the chooser
