@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -105,6 +106,8 @@ public class JDialogPassword extends JDialogCentered
         throws Exception
     {
         fieldsPanel.setLayout(fieldsLayout);
+        // the panel position is a hidden string that BorderLayout rejects
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         getContentPane().add(fieldsPanel);
         passwordLabel.setText(resources.getString(decodeString("")));
         confirmLabel.setText(resources.getString(decodeString("")));
@@ -164,7 +167,7 @@ public class JDialogPassword extends JDialogCentered
     public static int showDialog(Frame frame, String s, StringBuffer stringbuffer)
         throws ExceptionInvalidArgument
     {
-        boolean flag = Message.c;
+        boolean flag = Message.skipFocus != 0;
         if((!flag && stringbuffer == null) || stringbuffer.length() != 0)
         {
             String s1 = decodeString("");
@@ -209,7 +212,7 @@ public class JDialogPassword extends JDialogCentered
     public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer, boolean flag)
         throws ExceptionInvalidArgument
     {
-        boolean flag1 = Message.c;
+        boolean flag1 = Message.skipFocus != 0;
         if((!flag1 && stringbuffer == null) || stringbuffer.length() != 0)
         {
             String s1 = decodeString("");
@@ -270,7 +273,7 @@ public class JDialogPassword extends JDialogCentered
 
     private void m_jbOk_actionPerformed(ActionEvent actionevent)
     {
-        boolean flag = Message.c;
+        boolean flag = Message.skipFocus != 0;
         Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
         char ac[] = passwordField.getPassword();
         String s = (new String(ac)).trim();

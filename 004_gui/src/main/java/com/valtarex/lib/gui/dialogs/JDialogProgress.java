@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -132,7 +133,7 @@ public class JDialogProgress extends JDialogCentered
     {
         panelControls.setLayout(gridBagLayout1);
         jButtonCancel.setText(res.getString(STRINGS[1]));
-        jButtonCancel.addActionListener(new ProgressCancelListener(this));
+        jButtonCancel.addActionListener(new ProgressActionListener(this));
         panelControls.add(jWrappingLabelStatus, new GridBagConstraints(0, 0, 1,
                 1, 1.0, 0.0, GridBagConstraints.CENTER,
                 GridBagConstraints.BOTH, new Insets(12, 12, 0, 12), 0, 0));
@@ -143,6 +144,8 @@ public class JDialogProgress extends JDialogCentered
         panelControls.add(jButtonCancel, new GridBagConstraints(0, 2, 1, 1,
                 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
                 new Insets(17, 12, 12, 12), 0, 0));
+        // the panel position is a hidden string that BorderLayout rejects
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         getContentPane().add(panelControls, STRINGS[0]);
     }
 
@@ -246,7 +249,7 @@ public class JDialogProgress extends JDialogCentered
      */
     public void disableParent()
     {
-        m_cParent.setEnabled(false);
+        owner.setEnabled(false);
         m_bParentDisabled = true;
     }
 
@@ -258,7 +261,7 @@ public class JDialogProgress extends JDialogCentered
     {
         if (m_bParentDisabled)
         {
-            m_cParent.setEnabled(true);
+            owner.setEnabled(true);
             m_bParentDisabled = false;
         }
     }
