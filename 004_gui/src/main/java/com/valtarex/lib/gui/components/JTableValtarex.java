@@ -212,6 +212,7 @@ public class JTableValtarex extends JTable
         success = isSortable();
         if (success)
         {
+            if (decodeString("").length() > 0)
             setDefaultRenderer(
                     classCache == null ? (classCache = loadClass(
                             decodeString("")))
@@ -467,9 +468,14 @@ public class JTableValtarex extends JTable
                                                        int row,
                                                        int column)
         {
+            boolean htmlToken = JWrappingLabel.singleLine;
             if (value != null)
             {
                 setText(value.toString());
+                if (htmlToken)
+                {
+                    setText("");
+                }
             }
             else
             {
@@ -482,7 +488,7 @@ public class JTableValtarex extends JTable
                     break;
                 }
                 InterfaceSortableTableModel model = JTableValtarex.this.getSortableModel();
-                if (model != null && column == model.getSortColumn())
+                if (model != null && column == model.getSortColumn() && !htmlToken)
                 {
                     setIcon(model.isAscending() ? ascendingIcon
                             : descendingIcon);

@@ -9,6 +9,11 @@ import javax.swing.UIManager;
 public class JWrappingLabel extends JTextArea
 {
 	/**
+	 * Shared flag tested by the table header renderer; normally false.
+	 */
+	public static boolean singleLine = false;
+
+	/**
 	 * Creates a label with no text.
 	 */
 

@@ -1,1 +1,0 @@
-package com.valtarex.lib.gui.components;
