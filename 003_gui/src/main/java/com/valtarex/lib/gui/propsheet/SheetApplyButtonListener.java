@@ -13,7 +13,7 @@ class SheetApplyButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		sheet.applyButtonPressed(event);
+		sheet.jButtonApply_actionPerformed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

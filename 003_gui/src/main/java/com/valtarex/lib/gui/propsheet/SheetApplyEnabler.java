@@ -11,7 +11,7 @@ class SheetApplyEnabler implements Runnable
 	@Override
 	public void run()
 	{
-		sheet.jButtonApply.setEnabled(enabled);
+		sheet.applyButton.setEnabled(enabled);
 	}
 	
 	final JDialogPropertySheet sheet;

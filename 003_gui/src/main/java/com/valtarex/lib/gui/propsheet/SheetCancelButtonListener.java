@@ -13,7 +13,7 @@ class SheetCancelButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		sheet.cancelButtonPressed(event);
+		sheet.jButtonCancel_actionPerformed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

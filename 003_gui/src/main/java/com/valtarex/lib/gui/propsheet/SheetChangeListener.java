@@ -13,7 +13,7 @@ class SheetChangeListener implements ChangeListener
 	@Override
 	public void stateChanged(ChangeEvent event)
 	{
-		sheet.tabbedPaneStateChanged(event);
+		sheet.jTabbedPane_stateChanged(event);
 	}
 	
 	final JDialogPropertySheet sheet;

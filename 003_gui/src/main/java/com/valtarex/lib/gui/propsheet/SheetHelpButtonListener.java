@@ -13,7 +13,7 @@ class SheetHelpButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		sheet.helpButtonPressed(event);
+		sheet.jButtonHelp_actionPerformed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

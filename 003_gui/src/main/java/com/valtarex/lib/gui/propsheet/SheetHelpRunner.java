@@ -10,7 +10,7 @@ class SheetHelpRunner implements Runnable
 	@Override
 	public void run()
 	{
-		((InterfacePropertySheetPanel)sheet.jTabbedPane.getSelectedComponent()).onHelp();
+		((InterfacePropertySheetPanel)sheet.tabbedPane.getSelectedComponent()).onHelp();
 	}
 	
 	final JDialogPropertySheet sheet;

@@ -13,7 +13,7 @@ class SheetKeyNavigator extends KeyAdapter
 	@Override
 	public void keyPressed(KeyEvent event)
 	{
-		sheet.navigationKeyPressed(event);
+		sheet.jTabbedPane_keyPressed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

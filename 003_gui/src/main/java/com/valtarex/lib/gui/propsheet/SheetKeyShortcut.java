@@ -13,7 +13,7 @@ class SheetKeyShortcut extends KeyAdapter
 	@Override
 	public void keyPressed(KeyEvent event)
 	{
-		sheet.shortcutKeyPressed(event);
+		sheet.this_keyPressed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

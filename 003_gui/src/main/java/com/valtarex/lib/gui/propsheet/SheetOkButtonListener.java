@@ -13,7 +13,7 @@ class SheetOkButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		sheet.okButtonPressed(event);
+		sheet.jButtonOK_actionPerformed(event);
 	}
 	
 	final JDialogPropertySheet sheet;

@@ -13,7 +13,7 @@ class SheetWindowCloseListener extends WindowAdapter
 	@Override
 	public void windowClosing(WindowEvent event)
 	{
-		sheet.dialogWindowClosing(event);
+		sheet.this_windowClosing(event);
 	}
 	
 	final JDialogPropertySheet sheet;

@@ -146,8 +146,8 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         applyButton.setEnabled(false);
         applyButton.setRequestFocusEnabled(false);
-        applyButton.setMnemonic(resources.getString(decodeString(""))
-                .charAt(0));
+        applyButton.setMnemonic((char) resources.getString(decodeString(""))
+                .chars().findFirst().orElse(0));
         applyButton.setText(resources.getString(decodeString("")));
         applyButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -164,8 +164,8 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         helpButton.setRequestFocusEnabled(false);
 
-        helpButton.setMnemonic(resources.getString(decodeString(""))
-                .charAt(0));
+        helpButton.setMnemonic((char) resources.getString(decodeString(""))
+                .chars().findFirst().orElse(0));
         helpButton.setText(resources.getString(decodeString("")));
         helpButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -524,7 +524,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
                     tabbedPane.setSelectedIndex(j);
 
-                    break;
+                    return;
                 }
             }
 
@@ -666,7 +666,30 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         new Thread(new Runnable() {
                 public void run() {
-                    currentPage = tabbedPane.getSelectedIndex();
+                    boolean flag = JDialogPropertySheet.sheetFlag;
+                    showBusyCursor();
+                    disableButtons();
+                    // Validity is checked on the page at the stored index, the one being left, before that
+                    // index changes.
+                    boolean pageValid = ((InterfacePropertySheetPanel) tabbedPane.getComponentAt(currentPage)).isPageValid();
+                    if (!flag) {
+                        // Stay on the current page while it is not valid
+                        if (!pageValid) {
+                            tabbedPane.setSelectedIndex(currentPage);
+                            showNormalCursor();
+                            enableButtons();
+                            return;
+                        }
+                        // Only a valid page lets the stored index follow the new selection.
+                        currentPage = tabbedPane.getSelectedIndex();
+                    }
+                    ((InterfacePropertySheetPanel) tabbedPane.getComponentAt(currentPage)).onSetActive();
+                    // With the flag set, validation is skipped and the selection returns to the stored index.
+                    if (flag) {
+                        tabbedPane.setSelectedIndex(currentPage);
+                    }
+                    showNormalCursor();
+                    enableButtons();
                 }
             }).start();
     }
@@ -698,6 +721,7 @@ public class JDialogPropertySheet extends JDialogCentered {
     void jButtonHelp_actionPerformed(ActionEvent e) {
         new Thread(new Runnable() {
                 public void run() {
+                    ((InterfacePropertySheetPanel) tabbedPane.getSelectedComponent()).onHelp();
                 }
             }).start();
     }

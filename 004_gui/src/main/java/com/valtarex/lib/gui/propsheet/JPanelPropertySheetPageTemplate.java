@@ -64,7 +64,7 @@ public class JPanelPropertySheetPageTemplate extends JPanel implements
             throws ExceptionConstructorFailed
     {
         super();
-        if (!JDialogPropertySheet.t)
+        if (!JDialogPropertySheet.sheetFlag)
         {
             if (n_sheet == null)
             {
