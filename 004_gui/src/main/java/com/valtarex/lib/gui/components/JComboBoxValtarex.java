@@ -1,12 +1,9 @@
 package com.valtarex.lib.gui.components;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.ComboBoxModel;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -71,20 +68,8 @@ public class JComboBoxValtarex extends JComboBox
         setRenderer(new ListCellRendererValtarex());
         updateBackgroundColor();
 
-        // When the user hits the enter key we want to pass the action
-        // on to the dialog's default button
-        editor.addActionListener(new ActionListener()
-        {
-
-            public void actionPerformed(ActionEvent e)
-            {
-                JButton b = getRootPane().getDefaultButton();
-                if (b != null)
-                {
-                    b.doClick(20);
-                }
-            }
-        });
+        // The look and feel passes the enter key on to the dialog's
+        // default button
     }
 
     /**
