@@ -67,7 +67,13 @@ public class ComponentsValtarexTest
 			assertEquals(3, task.getTextLines().length);
 			task.setSize(task.getPreferredSize());
 			task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
-			task.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+			BufferedImage image = new BufferedImage(task.getWidth(), task.getHeight(), BufferedImage.TYPE_INT_RGB);
+			task.paintComponent(image.getGraphics());
+			boolean drawn = false;
+			for( int x = 0; x < image.getWidth(); x++ )
+				for( int y = 0; y < image.getHeight(); y++ )
+					drawn |= image.getRGB(x, y) != task.getBackground().getRGB();
+			assertTrue("hovered text is drawn", drawn);
 
 			JPanel panel = new JPanel(new FlowLayout());
 			JButton ok = new JButton("OK");

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 import javax.swing.GrayFilter;
@@ -69,7 +70,7 @@ public class JButtonTask extends JButton
 
         if (hovered)
         {
-            g.setColor(UIManager.getColor(unscramble("")));
+            g.setColor(Objects.requireNonNullElse(UIManager.getColor(unscramble("")), getForeground()));
         }
         else
         {
