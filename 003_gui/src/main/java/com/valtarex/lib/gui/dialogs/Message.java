@@ -204,6 +204,7 @@ public class Message
          f.getContentPane().setLayout(new GridLayout(1, 0));
          f.getContentPane().add(alpha);
          f.getContentPane().add(bravo);
+         f.pack();
 
          f.setVisible(true);
       }
