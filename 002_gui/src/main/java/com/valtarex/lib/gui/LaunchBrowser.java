@@ -358,9 +358,9 @@ public class LaunchBrowser
 							Trace.logInfo("LaunchBrowser:Path", "Successfully launched the specified browser " + browserPath);
 					}
 					else
-						Trace.logInfo("LaunchBrowser:Path", "Successfully launched the specified browser " + browserPath);
+						Trace.logInfo("LaunchBrowser:Path", "The specified browser " + browserPath + " failed with exit code " + rc);
 					
-					LaunchBrowser.launchSucceeded = true;
+					LaunchBrowser.launchSucceeded = rc == 0 || (acceptExitCodeOne && rc == 1);
 					LaunchBrowser.launchInProgress = false;
 				}
 				catch (Exception e)

@@ -86,7 +86,7 @@ public class LaunchBrowserHelp
 
 		String fullPath = "\"file:///" + fullFileName + "\"";
 		
-		if(JDialogCentered.e == true)
+		if(JDialogCentered.e != 0)
 			alternateMode = !debugAlternateMode;
 		
 		return fullPath;
