@@ -53,7 +53,7 @@ public class JWindowSplash extends JWindow
 		jLabelSplash.setHorizontalTextPosition( SwingConstants.CENTER );
 		jLabelSplash.setIcon(m_iiSplash);
 		jPanelSplash.setBackground(Color.white);
-		getContentPane().add(jPanelSplash, strings[4]);
+		getContentPane().add(jPanelSplash, strings[4].length() == 0 ? null : strings[4]);
 		jPanelSplash.add(jLabelSplash, new GridBagConstraints(0, 0, 1, 1, 0.5, 0.5
 				,GridBagConstraints.CENTER, GridBagConstraints.BOTH
 				,new Insets(0, 0, 0, 0), 0, 0));
