@@ -39,7 +39,9 @@ public class BrowserShowDuplicateAppTest
 			String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 			Process second = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
 					BrowserShowDuplicateAppTest.class.getName(), "BrowserDuplicateTest").inheritIO().start();
-			assertTrue(second.waitFor(60, TimeUnit.SECONDS));
+			boolean ended = second.waitFor(30, TimeUnit.SECONDS);
+			second.destroyForcibly();
+			assertTrue(ended);
 			assertEquals(1, second.exitValue());
 			assertTrue(frame.raised);
 		}
