@@ -160,7 +160,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
         {
             doEscape();
         }
-        if( e.getActionCommand().equals( escapeCommand ) == true )
+        else if( e.getActionCommand().equals( escapeCommand ) == true )
         {
             doEscape();
         }
