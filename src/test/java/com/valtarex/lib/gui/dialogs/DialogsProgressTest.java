@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -56,6 +58,17 @@ public class DialogsProgressTest
         });
         assertEquals(1, told.get());
         assertTrue(progress.checkCancelButton());
+    }
+
+    @Test
+    public void closingADialogOwnedProgressCancelsAndTellsTheListeners() throws Exception
+    {
+        JDialogProgress owned = onEdt(() -> new JDialogProgress(new JDialog(), "Progress"));
+        AtomicInteger told = new AtomicInteger();
+        owned.addListener(e -> told.incrementAndGet());
+        onEdt(() -> owned.dispatchEvent(new WindowEvent(owned, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(1, told.get());
+        assertTrue(owned.checkCancelButton());
     }
 
     @Test
