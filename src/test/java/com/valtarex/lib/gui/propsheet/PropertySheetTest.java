@@ -83,7 +83,7 @@ public class PropertySheetTest
 
 		two.valid = false;
 		onEdt(() -> { sheet.okButton.doClick(); return null; });
-		waitFor(() -> called("two.isPageValid") && sheet.okButton.isEnabled());
+		waitFor(() -> called("two.onSetActive") && sheet.okButton.isEnabled());
 		assertEquals(1, onEdt(() -> sheet.tabbedPane.getSelectedIndex()).intValue());
 		assertTrue(sheet.isShowing());
 		assertFalse(called("one.onOk"));
