@@ -7,7 +7,6 @@ public class TraceDestination
 {
 	private boolean consoleOutput = false;
 	private boolean fileOutput = false;
-	private boolean fileAppend = false;
 
 	public void enableConsoleOutput(boolean bEnable)
 	{
@@ -15,12 +14,11 @@ public class TraceDestination
 	}
 
 	/**
-	 * @param bAppend whether an existing file is appended to rather than overwritten
+	 * @param bAppend whether an existing file is appended to; Trace applies it when it opens the file
 	 */
 	public void enableFileOutput(boolean bEnable, boolean bAppend)
 	{
 		fileOutput = bEnable;
-		fileAppend = bAppend;
 	}
 
 	public boolean isConsoleOutputEnabled()
