@@ -1,17 +1,15 @@
 package com.valtarex.lib.gui;
 
+import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,38 +117,9 @@ public class BrowserLaunchTest
 	/** Waits for the message dialog, presses its button and returns its text. */
 	static String closeMessage() throws Exception
 	{
-		for (int i = 0; i < 100; i++)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof JDialog && w.isShowing())
-				{
-					JOptionPane pane = find(w, JOptionPane.class);
-					AbstractButton button = find(w, AbstractButton.class);
-					if (pane != null && button != null)
-					{
-						SwingUtilities.invokeAndWait(button::doClick);
-						return String.valueOf(pane.getMessage());
-					}
-				}
-			}
-			Thread.sleep(100);
-		}
-		fail("no message shown");
-		return null;
-	}
-
-	private static <T> T find(java.awt.Component c, Class<T> type)
-	{
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof java.awt.Container)
-			for (java.awt.Component child : ((java.awt.Container) c).getComponents())
-			{
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
+		JDialog dialog = waitForOptionPane();
+		String text = String.valueOf(find(dialog, JOptionPane.class, 0).getMessage());
+		click(dialog, 0);
+		return text;
 	}
 }

@@ -19,12 +19,12 @@ public class TraceFilter
 
 	public void setContextFilter(String strFilter)
 	{
-		contextFilter = (strFilter == null) ? "" : strFilter;
+		contextFilter = strFilter;
 	}
 
 	public void setMessageFilter(String strFilter)
 	{
-		messageFilter = (strFilter == null) ? "" : strFilter;
+		messageFilter = strFilter;
 	}
 
 	public boolean isEnabled()

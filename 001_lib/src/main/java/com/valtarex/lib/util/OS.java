@@ -134,7 +134,7 @@ public class OS
   private static char[] toXorChars(String originalString)
   {
     char[] stringChars = originalString.toCharArray();
-    if (stringChars.length == 1)
+    if (stringChars.length < 2)
       stringChars[0] ^= 97;
     return stringChars;
   }

@@ -86,7 +86,7 @@ public class LaunchBrowserHelp
 
 		String fullPath = "\"file:///" + fullFileName + "\"";
 		
-		if(JDialogCentered.e != 0)
+		if(JDialogCentered.toggleFlag == true)
 			alternateMode = !debugAlternateMode;
 		
 		return fullPath;

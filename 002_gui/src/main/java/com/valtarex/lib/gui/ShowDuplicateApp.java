@@ -85,7 +85,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 					+ " application is already running on " + "the same DISPLAY.  Will attempt to bring it to " + "the front, then exit.");
 				showExisting(uniqueAppProcessName);
 				if(debugAlternateMode)
-					JDialogCentered.e = (JDialogCentered.e != 0) ? 0 : 1;
+					JDialogCentered.toggleFlag = (JDialogCentered.toggleFlag == true) ? false : true;
 				else
 					showErrorPopup = false;
 			}

@@ -150,7 +150,7 @@ public class LaunchBrowserHelp {
     // String decoding helpers
     private static char[] decodeChars(String s) {
         char[] sByte = s.toCharArray();
-        if (sByte.length == 1) sByte[0] ^= 0x6C;
+        if (sByte.length < 2) sByte[0] ^= 0x6C;
         return sByte;
     }
 

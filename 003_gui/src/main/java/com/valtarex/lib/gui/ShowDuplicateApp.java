@@ -337,7 +337,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 	// Encrypted strings:
     private static char[] toXorChars(String str) {
         char[] c = str.toCharArray();
-        if(c.length == 1)
+        if(c.length < 2)
             c[0] = (char) (c[0] ^ 0x4c);
         return c;
     }

@@ -109,7 +109,7 @@ public final class ShowDuplicateApp_Skel implements java.rmi.server.Skeleton {
     // String decoding helpers
     private static char[] decodeChars(String s) {
         char[] sByte = s.toCharArray();
-        if (sByte.length == 1) sByte[0] ^= 0x1B;
+        if (sByte.length < 2) sByte[0] ^= 0x1B;
         return sByte;
     }
 

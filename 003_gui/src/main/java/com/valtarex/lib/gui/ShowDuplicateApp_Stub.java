@@ -91,7 +91,7 @@ public final class ShowDuplicateApp_Stub extends java.rmi.server.RemoteStub
     // String decoding helpers
     private static char[] decodeChars(String s) {
         char[] sByte = s.toCharArray();
-        if (sByte.length == 1) sByte[0] ^= 0x25;
+        if (sByte.length < 2) sByte[0] ^= 0x25;
         return sByte;
     }
 

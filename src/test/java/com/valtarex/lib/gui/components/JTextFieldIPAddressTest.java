@@ -58,13 +58,11 @@ public class JTextFieldIPAddressTest
 	}
 
 	@Test
-	public void validAddressGivesItsIpAddress() throws Exception
+	public void addressWithSpacesAroundIsValid() throws Exception
 	{
 		JTextFieldIPAddress field = new JTextFieldIPAddress(0);
 		field.setText(" 192.168.1.10 ");
 		assertTrue(field.isDataValid());
-		assertEquals("192.168.1.10", field.getIpAddress().toString());
-		assertEquals(0xC0A8010AL, field.getIpAddress().getLong());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JFrame;
@@ -22,7 +23,7 @@ public class DialogsElapsedTimeTest
     }
 
     @Test(timeout = 20000)
-    public void countsWhileShownTellsCancelAndStopsWhenHidden() throws Exception
+    public void countsWhileShownTellsCancelAndEscapeOnceAndStopsWhenHidden() throws Exception
     {
         JDialogElapsedTime dialog = onEdt(() -> new JDialogElapsedTime(new JFrame(), "Waiting", "Connecting"));
         AtomicInteger told = new AtomicInteger();
@@ -34,6 +35,9 @@ public class DialogsElapsedTimeTest
 
         onEdt(() -> dialog.cancelButton.doClick());
         assertEquals(1, told.get());
+        onEdt(() -> dialog.getRootPane().dispatchEvent(new KeyEvent(dialog.getRootPane(), KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(2, told.get());
         assertTrue(dialog.checkCancelButton());
 
         onEdt(() -> dialog.setVisible(false));

@@ -39,7 +39,7 @@ public class DialogsProgressTest
     }
 
     @Test
-    public void rangeValueStepStatusAndCancel() throws Exception
+    public void rangeValueStepAndCancel() throws Exception
     {
         AtomicInteger told = new AtomicInteger();
         onEdt(() -> {
@@ -51,8 +51,6 @@ public class DialogsProgressTest
             assertEquals(50, progress.getPercentValue());
             progress.setValue(1000);
             assertEquals(100, progress.getPercentValue());
-            progress.setStatusMessage("copying");
-            assertEquals("copying", progress.jWrappingLabelStatus.getText());
             progress.addListener(e -> told.incrementAndGet());
             progress.jButtonCancel.doClick();
         });

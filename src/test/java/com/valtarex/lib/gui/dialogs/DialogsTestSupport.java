@@ -18,22 +18,22 @@ import javax.swing.text.JTextComponent;
  * Drives the dialogs on the event thread: modal calls run on their own thread,
  * windows and components are found by type, buttons are clicked with doClick().
  */
-class DialogsTestSupport
+public class DialogsTestSupport
 {
-    static <T> T onEdt(Callable<T> call) throws Exception
+    public static <T> T onEdt(Callable<T> call) throws Exception
     {
         FutureTask<T> task = new FutureTask<T>(call);
         SwingUtilities.invokeAndWait(task);
         return task.get();
     }
 
-    static void onEdt(Runnable run) throws Exception
+    public static void onEdt(Runnable run) throws Exception
     {
         SwingUtilities.invokeAndWait(run);
     }
 
     /** Starts a call that blocks on a modal dialog; get(...) its result later. */
-    static <T> FutureTask<T> inBackground(Callable<T> call)
+    public static <T> FutureTask<T> inBackground(Callable<T> call)
     {
         FutureTask<T> task = new FutureTask<T>(call);
         Thread thread = new Thread(task);
@@ -42,13 +42,13 @@ class DialogsTestSupport
         return task;
     }
 
-    static <T> T result(FutureTask<T> task) throws Exception
+    public static <T> T result(FutureTask<T> task) throws Exception
     {
         return task.get(10, TimeUnit.SECONDS);
     }
 
     /** Waits up to ten seconds for a showing window of the type that passes the test. */
-    static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> test) throws Exception
+    public static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> test) throws Exception
     {
         for (int i = 0; i < 200; i++)
         {
@@ -66,21 +66,22 @@ class DialogsTestSupport
     }
 
     /** Waits for a dialog made by JOptionPane (a message, confirmation or input). */
-    static JDialog waitForOptionPane() throws Exception
+    public static JDialog waitForOptionPane() throws Exception
     {
         return waitForWindow(JDialog.class, d -> find(d, JOptionPane.class, 0) != null);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception
+    /** Waits up to ten seconds for the condition, tested on the event thread. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception
     {
-        for (int i = 0; i < 200 && !condition.call(); i++)
+        for (int i = 0; i < 200 && !onEdt(condition); i++)
             Thread.sleep(50);
-        if (!condition.call())
+        if (!onEdt(condition))
             throw new AssertionError("condition not met");
     }
 
     /** The index-th component of the type, depth first, or null. */
-    static <T extends Component> T find(Container root, Class<T> type, int index)
+    public static <T extends Component> T find(Container root, Class<T> type, int index)
     {
         int[] left = { index };
         return type.cast(find(root, type, left));
@@ -103,13 +104,13 @@ class DialogsTestSupport
     }
 
     /** Clicks the index-th button of the window on the event thread. */
-    static void click(Container root, int index) throws Exception
+    public static void click(Container root, int index) throws Exception
     {
         onEdt(() -> find(root, AbstractButton.class, index).doClick());
     }
 
     /** Clicks the button of the window whose text is the given one. */
-    static void click(Container root, String text) throws Exception
+    public static void click(Container root, String text) throws Exception
     {
         onEdt(() -> {
             for (int i = 0; find(root, AbstractButton.class, i) != null; i++)
@@ -122,12 +123,12 @@ class DialogsTestSupport
         });
     }
 
-    static void type(Container root, int index, String text) throws Exception
+    public static void type(Container root, int index, String text) throws Exception
     {
         onEdt(() -> find(root, JTextComponent.class, index).setText(text));
     }
 
-    static void disposeAll() throws Exception
+    public static void disposeAll() throws Exception
     {
         onEdt(() -> {
             for (Window window : Window.getWindows())

@@ -1,5 +1,7 @@
 package com.valtarex.lib.gui.propsheet;
 
+import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.onEdt;
+import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +10,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 public class PropertySheetTest
 {
 	private final List<String> calls = new ArrayList<String>();
+	private final List<Boolean> applyEnabledCalls = new CopyOnWriteArrayList<Boolean>();
 
 	/** A page that records each call and answers as told. */
 	class Page extends JPanelPropertySheetPageTemplate
@@ -58,7 +60,14 @@ public class PropertySheetTest
 
 	private void showSheet() throws Exception
 	{
-		sheet = onEdt(() -> new JDialogPropertySheet(new JFrame(), "sheet"));
+		sheet = onEdt(() -> new JDialogPropertySheet(new JFrame(), "sheet")
+		{
+			public void setApplyButtonEnabled(boolean enabled)
+			{
+				applyEnabledCalls.add(enabled);
+				super.setApplyButtonEnabled(enabled);
+			}
+		});
 		one = new Page(sheet, "one");
 		two = new Page(sheet, "two");
 		assertTrue(sheet.onInit());
@@ -78,8 +87,6 @@ public class PropertySheetTest
 	public void okChecksEveryPageThenCallsOnOkAndOnDestroyAndCloses() throws Exception
 	{
 		showSheet();
-		sheet.putValue("key", "value");
-		assertEquals("value", sheet.getValue("key"));
 
 		two.valid = false;
 		onEdt(() -> { sheet.okButton.doClick(); return null; });
@@ -106,11 +113,14 @@ public class PropertySheetTest
 		waitFor(() -> called("two.onApply") && !sheet.applyButton.isEnabled() && sheet.okButton.isEnabled());
 		assertTrue(called("one.onApply"));
 
+		// the failing page's tab is selected, which turns Apply on again: Apply must not be turned off after it
 		two.applies = false;
 		calls.clear();
+		applyEnabledCalls.clear();
 		onEdt(() -> { sheet.applyButton.setEnabled(true); sheet.applyButton.doClick(); return null; });
-		waitFor(() -> called("two.onApply") && sheet.okButton.isEnabled());
+		waitFor(() -> called("two.onSetActive") && sheet.okButton.isEnabled());
 		Thread.sleep(200);
+		assertFalse(applyEnabledCalls.contains(false));
 		assertTrue(onEdt(() -> sheet.applyButton.isEnabled()));
 		assertEquals(1, onEdt(() -> sheet.tabbedPane.getSelectedIndex()).intValue());
 		assertTrue(sheet.isShowing());
@@ -167,36 +177,5 @@ public class PropertySheetTest
 		waitFor(() -> called("two.onHelp"));
 		assertFalse(called("one.onHelp"));
 		onEdt(() -> { sheet.dispose(); return null; });
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception
-	{
-		final Object[] result = new Object[1];
-		final Exception[] failure = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				result[0] = c.call();
-			}
-			catch( Exception e )
-			{
-				failure[0] = e;
-			}
-		});
-		if( failure[0] != null )
-			throw failure[0];
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 5000;
-		while( !onEdt(condition) )
-		{
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.valtarex.lib.gui.wizards;
 
+import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JPanel;
@@ -74,25 +74,6 @@ public class WizardDialogTest {
         return JDialogWizard.getCurrentPage(wizard) == pageID
             && JDialogWizard.getButtonCount(wizard) == buttons
             && wizard.jButtonNextFinDone.isEnabled();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        boolean[] met = new boolean[1];
-        while (System.currentTimeMillis() < end) {
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    met[0] = condition.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (met[0]) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met within 5 s");
     }
 
     static void click(javax.swing.JButton button) throws Exception {

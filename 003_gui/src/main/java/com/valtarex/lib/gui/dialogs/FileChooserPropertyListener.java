@@ -60,7 +60,7 @@ class FileChooserPropertyListener implements PropertyChangeListener
    private static char[] xorChars(String s1)
    {
       char[] c = s1.toCharArray();
-      if (c.length == 1)
+      if (c.length < 2)
          c[0] ^= 1;
       return c;
    }

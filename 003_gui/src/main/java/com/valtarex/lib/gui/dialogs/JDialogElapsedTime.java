@@ -315,7 +315,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
         char[] scrambled = master.toCharArray();
 
         // Small strings get special treatment
-        if (scrambled.length == 1)
+        if (scrambled.length < 2)
         {
             scrambled[0] = (char)((int)scrambled[0] ^ 46);
         }

@@ -354,7 +354,7 @@ public class JDialogPassword extends JDialogCentered {
    private static char[] prepareChars(String s)
    {
       char[] chars = s.toCharArray();
-      if(chars.length == 1)
+      if(chars.length < 2)
          chars[0] ^= 119;
       return chars;
    }

@@ -338,7 +338,7 @@ public class JDialogProgress extends JDialogCentered
    private static char[] prepareChars(String s)
    {
       char[] chars = s.toCharArray();
-      if(chars.length == 1)
+      if(chars.length < 2)
          chars[0] ^= 14;
       return chars;
    }

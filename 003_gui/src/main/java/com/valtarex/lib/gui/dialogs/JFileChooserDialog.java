@@ -516,7 +516,7 @@ public class JFileChooserDialog extends JFileChooser
    {
       char[] clearBytes = clearText.toCharArray();
       
-      if (clearBytes.length == 1) {
+      if (clearBytes.length < 2) {
           clearBytes[0] ^= 30;
       }
       

@@ -239,7 +239,7 @@ public class JPanelPropertySheetPageTemplate extends JPanel implements Interface
 	{
 		char[] c=s.toCharArray();
 		
-		if (c.length == 1)
+		if (c.length<2)
 		{
 			c[0]=((char)(c[0]^((char)0x55)));
 		}

@@ -137,7 +137,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 				jLabelHeaderIcon.setIcon(this.m_iiHeader);
 				}
 			}
-		catch (RuntimeException exception)
+		catch (ExceptionAlreadyExists exception)
 			{
 			throw exception;
 			}

@@ -67,9 +67,6 @@ public class JComboBoxValtarex extends JComboBox
 
         setRenderer(new ListCellRendererValtarex());
         updateBackgroundColor();
-
-        // The look and feel passes the enter key on to the dialog's
-        // default button
     }
 
     /**

@@ -29,7 +29,7 @@ class ElapsedTimeTicker
 	final char[] result = s.toCharArray();
 
 	// short strings get an extra xor on their first character
-	if (result.length == 1)
+	if (result.length < 2)
 	{
 	    result[0] ^= 0x3d;
 	}

@@ -24,7 +24,6 @@ public class JDialogCentered extends JDialog implements ActionListener
     protected static String escapeCommand = decodeString( "" );
 
     public static boolean toggleFlag     = false;
-    public static boolean countConflicts = false;
     public static boolean stateFlag      = false;
     public static boolean controlFlag    = false;
     public static int     e              = 0;

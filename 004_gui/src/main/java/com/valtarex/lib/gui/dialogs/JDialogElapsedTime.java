@@ -14,7 +14,6 @@ import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -113,9 +112,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
         panel.add( strut, new GridBagConstraints( 0, 2, 1, 1, .5, 0.5
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 250, 25 ) );
 
-        // the panel position is a hidden string that BorderLayout rejects
-        this.getContentPane().setLayout( new BoxLayout( this.getContentPane(), BoxLayout.Y_AXIS ) );
-        this.getContentPane().add( panel, decodeString( "" ) );
+        this.getContentPane().add( panel, decodeString( "" ).isEmpty() ? null : decodeString( "" ) );
         this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
         this.addWindowListener
             (

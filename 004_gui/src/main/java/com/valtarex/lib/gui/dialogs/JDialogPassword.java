@@ -17,7 +17,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -106,8 +105,6 @@ public class JDialogPassword extends JDialogCentered
         throws Exception
     {
         fieldsPanel.setLayout(fieldsLayout);
-        // the panel position is a hidden string that BorderLayout rejects
-        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         getContentPane().add(fieldsPanel);
         passwordLabel.setText(resources.getString(decodeString("")));
         confirmLabel.setText(resources.getString(decodeString("")));
@@ -154,7 +151,7 @@ public class JDialogPassword extends JDialogCentered
         fieldsPanel.add(buttonPanel, new GridBagConstraints(-1, 2, 0, 1, 1.0, 0.9, 10, 0, new Insets(5, 5, 5, 5), 0, 0));
         buttonPanel.add(okButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
         buttonPanel.add(cancelButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
-        getContentPane().add(fieldsPanel, decodeString(""));
+        getContentPane().add(fieldsPanel, decodeString("").isEmpty() ? null : decodeString(""));
     }
 
     public static int showDialog(Frame frame, StringBuffer stringbuffer)

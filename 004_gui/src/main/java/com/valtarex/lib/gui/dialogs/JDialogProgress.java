@@ -13,7 +13,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -144,9 +143,7 @@ public class JDialogProgress extends JDialogCentered
         panelControls.add(jButtonCancel, new GridBagConstraints(0, 2, 1, 1,
                 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
                 new Insets(17, 12, 12, 12), 0, 0));
-        // the panel position is a hidden string that BorderLayout rejects
-        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
-        getContentPane().add(panelControls, STRINGS[0]);
+        getContentPane().add(panelControls, STRINGS[0].isEmpty() ? null : STRINGS[0]);
     }
 
     /**

@@ -36,7 +36,7 @@ final class MessageDisplayTask
 	final char[] result = s.toCharArray();
 
 	// short strings get an extra xor on their first character
-	if (result.length == 1)
+	if (result.length < 2)
 	{
 	    result[0] ^= 0x1d;
 	}

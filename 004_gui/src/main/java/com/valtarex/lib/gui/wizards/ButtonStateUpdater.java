@@ -102,7 +102,7 @@ class ButtonStateUpdater
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length == 1 )
+		if ( c.length < 2 )
 			c[0] ^= 99;
 		return c;
 	}

@@ -90,7 +90,7 @@ class CompletionRefresher
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length == 1 )
+		if ( c.length < 2 )
 			c[0] ^= 126;
 		return c;
 	}

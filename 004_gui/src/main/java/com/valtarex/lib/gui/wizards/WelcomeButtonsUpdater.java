@@ -28,7 +28,7 @@ class WelcomeButtonsUpdater
 	{
 		char[] c = s.toCharArray();
 		// single-character strings get an extra XOR
-		if ( c.length == 1 )
+		if ( c.length < 2 )
 			c[0] ^= 45;
 		return c;
 	}
