@@ -21,6 +21,7 @@ import com.valtarex.lib.gui.renderers.ListCellRendererCheckBox;
 import com.valtarex.lib.util.UsernamePassword;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Example program: one button for each of the library's dialogs and controls;
@@ -154,15 +157,22 @@ public class LibraryExample
     private void elapsedTime()
     {
         JDialogElapsedTime dialog = new JDialogElapsedTime(frame, "Elapsed time", "Working for ten seconds");
-        dialog.addListener(e -> print("elapsed time: cancelled"));
         Timer timer = new Timer(10000, e -> {
             if (dialog.isVisible())
             {
                 dialog.setVisible(false);
+                dialog.dispose();
                 print("elapsed time: done after 10 s");
             }
         });
         timer.setRepeats(false);
+        // the dialog only tells of its Cancel button and Escape: closing is left to its caller
+        dialog.addListener(e -> {
+            timer.stop();
+            dialog.setVisible(false);
+            dialog.dispose();
+            print("elapsed time: cancelled");
+        });
         timer.start();
         dialog.setVisible(true);
     }
@@ -198,6 +208,12 @@ public class LibraryExample
                 LibraryExample.print("property sheet: name=" + name.getText());
                 return true;
             }
+
+            public boolean onApply()
+            {
+                LibraryExample.print("property sheet: applied name=" + name.getText());
+                return true;
+            }
         };
         JPanelPropertySheetPageTemplate second = new JPanelPropertySheetPageTemplate(sheet)
         {
@@ -211,7 +227,32 @@ public class LibraryExample
                 LibraryExample.print("property sheet: enabled=" + enabled.isSelected());
                 return true;
             }
+
+            public boolean onApply()
+            {
+                LibraryExample.print("property sheet: applied enabled=" + enabled.isSelected());
+                return true;
+            }
         };
+        // a change on either page turns Apply on
+        name.getDocument().addDocumentListener(new DocumentListener()
+        {
+            public void insertUpdate(DocumentEvent e)
+            {
+                sheet.setApplyButtonEnabled(true);
+            }
+
+            public void removeUpdate(DocumentEvent e)
+            {
+                sheet.setApplyButtonEnabled(true);
+            }
+
+            public void changedUpdate(DocumentEvent e)
+            {
+                sheet.setApplyButtonEnabled(true);
+            }
+        });
+        enabled.addItemListener(e -> sheet.setApplyButtonEnabled(true));
         first.add(name);
         second.add(enabled);
         sheet.addPage(first);
@@ -253,12 +294,17 @@ public class LibraryExample
         JTreeValtarex tree = new JTreeValtarex();
         tree.addTreeSelectionListener(e -> print("tree: " + e.getPath()));
 
-        JPanel fields = new JPanel(new GridLayout(0, 1, 4, 4));
-        fields.add(ip);
-        fields.add(combo);
-        fields.add(new JScrollPane(list));
+        // the address field and the combo box keep their own height above the list
+        JPanel lines = new JPanel(new GridLayout(0, 1, 4, 4));
+        lines.add(ip);
+        lines.add(combo);
+        JPanel fields = new JPanel(new BorderLayout(4, 4));
+        fields.add(lines, BorderLayout.NORTH);
+        fields.add(new JScrollPane(list), BorderLayout.CENTER);
+        JScrollPane tableScroll = new JScrollPane(table);
+        tableScroll.setPreferredSize(new Dimension(300, 200));
         JPanel panel = new JPanel(new GridLayout(1, 0, 4, 4));
-        panel.add(new JScrollPane(table));
+        panel.add(tableScroll);
         panel.add(fields);
         panel.add(new JScrollPane(tree));
         JDialog dialog = new JDialog(frame, "Controls");
