@@ -146,8 +146,8 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         applyButton.setEnabled(false);
         applyButton.setRequestFocusEnabled(false);
-        applyButton.setMnemonic((char) resources.getString(decodeString(""))
-                .chars().findFirst().orElse(0));
+        applyButton.setMnemonic((resources.getString(decodeString("")) + '\0')
+                .charAt(0));
         applyButton.setText(resources.getString(decodeString("")));
         applyButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -164,8 +164,8 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         helpButton.setRequestFocusEnabled(false);
 
-        helpButton.setMnemonic((char) resources.getString(decodeString(""))
-                .chars().findFirst().orElse(0));
+        helpButton.setMnemonic((resources.getString(decodeString("")) + '\0')
+                .charAt(0));
         helpButton.setText(resources.getString(decodeString("")));
         helpButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
