@@ -360,7 +360,7 @@ public class Trace
 	{
 		try
 		{
-			if (!Trace.destination.isEnabled() || !Trace.level.isInfoEnabled())
+			if (!Trace.destination.isEnabled())
 			{
 				return;
 			}
@@ -691,9 +691,9 @@ public class Trace
 
 		for (int iIndex = 0; iIndex < strTrace.length(); iIndex++)
 		{
-			if (((int)((strTrace.charAt(iIndex)) & 0xFF) < 32) || ((int)((strTrace.charAt(iIndex)) & 0xFF) >= 127))
+			if (((int)(strTrace.charAt(iIndex)) < 32) || ((int)(strTrace.charAt(iIndex)) >= 127))
 			{
-				String hexString = Integer.toHexString((int)((strTrace.charAt(iIndex)) & 0xFF));
+				String hexString = Integer.toHexString((int)(strTrace.charAt(iIndex)));
 				if (hexString.length() == 1) { hexString = "" + hexString; }
 				stringBuffer.append(strings[83]);
 				stringBuffer.append(hexString.toUpperCase());
