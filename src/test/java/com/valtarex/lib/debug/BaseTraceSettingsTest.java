@@ -3,6 +3,8 @@ package com.valtarex.lib.debug;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Properties;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -42,5 +44,21 @@ public class BaseTraceSettingsTest
 
 		assertFalse(dialog.isDisplayable());
 		assertTrue(JDialogTraceSettings.m_propertiesTrace.isEmpty());
+	}
+
+	@Test
+	public void settingsThatFailToApplyLeaveTheTraceOff() throws Exception
+	{
+		Properties properties = new Properties();
+		properties.setProperty("", "true");
+		Trace.startLogging(properties);
+		try
+		{
+			assertFalse(Trace.isTraceEnabled());
+		}
+		finally
+		{
+			Trace.stopLogging();
+		}
 	}
 }

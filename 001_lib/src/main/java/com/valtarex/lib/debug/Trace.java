@@ -133,13 +133,11 @@ public class Trace
 
 			if (properties == null)
 			{
-				try
+				File file = new File(strings[52]);
+				try (FileInputStream fileInputStream = new FileInputStream(file))
 				{
-					File file = new File(strings[52]);
-					FileInputStream fileInputStream = new FileInputStream(file);
 					properties = new Properties();
 					properties.load(fileInputStream);
-					fileInputStream.close();
 				} catch(Exception e)
 				{
 					bError = true;
@@ -279,7 +277,7 @@ public class Trace
 			Trace.writeLine(strings[63]);
 			Trace.writeLine(strings[33]);
 			Trace.writeLine(strings[2]);
-        } catch(Exception e) { }
+        } catch(Exception e) { stopLogging(); }
 	}
 
 	/**
