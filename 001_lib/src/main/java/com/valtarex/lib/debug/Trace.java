@@ -240,7 +240,7 @@ public class Trace
 			Trace.writeLine(strings[17]);
 			// get system info as retrieved by Java
 			Date date = new Date();
-			Trace.writeLine(strings[7] + Trace.dateFormat.format(date));
+			synchronized (Trace.dateFormat) { Trace.writeLine(strings[7] + Trace.dateFormat.format(date)); }
 			Trace.writeLine(strings[11]);
 			Trace.writeLine(strings[66]);
 			Trace.writeLine(strings[70]);
@@ -298,7 +298,7 @@ public class Trace
 	 */
 	public static String getFullStreamName(String streamName, Object streamDevice)
 	{
-		return buildStreamName(streamName, streamDevice) + Trace.fileNameDateFormat.format(new Date());
+		synchronized (Trace.fileNameDateFormat) { return buildStreamName(streamName, streamDevice) + Trace.fileNameDateFormat.format(new Date()); }
 	}
 
 	private static String buildStreamName(String strStreamName, Object streamDevice) 
@@ -337,7 +337,7 @@ public class Trace
 		{
 			Trace.writeLine(strings[85]);
 			Date date = new Date();
-			Trace.writeLine(strings[84] + Trace.dateFormat.format(date));
+			synchronized (Trace.dateFormat) { Trace.writeLine(strings[84] + Trace.dateFormat.format(date)); }
 			Trace.writeLine(strings[86]);
 			Trace.writeLine("");
 			if (Trace.fileWriter != null) {
@@ -375,14 +375,14 @@ public class Trace
 			// adding the date to the line
 			if (Trace.format.isDateEnabled())
 			{
-				stringBuffer.append(Trace.dateFormat.format(date));
+				synchronized (Trace.dateFormat) { stringBuffer.append(Trace.dateFormat.format(date)); }
 				stringBuffer.append(" ");
 			}
 
 			// adding the time to the line
 			if (Trace.format.isTimeEnabled())
 			{
-				stringBuffer.append(Trace.timeFormat.format(date));
+				synchronized (Trace.timeFormat) { stringBuffer.append(Trace.timeFormat.format(date)); }
 				stringBuffer.append(" ");
 			}
 
@@ -483,8 +483,10 @@ public class Trace
 				}
 
 				// at this point, the file writer should point to an ok file
-				Trace.fileWriter.println(stringBuffer.toString());
-				if (stringException.length() > 0) { Trace.fileWriter.println(stringException); }
+				synchronized(Trace.class) {
+					Trace.fileWriter.println(stringBuffer.toString());
+					if (stringException.length() > 0) { Trace.fileWriter.println(stringException); }
+				}
 			}
         } catch(Exception e) { }
 	}
