@@ -201,8 +201,8 @@ public class TraceWriter
                 try {
                     this.fileWriter.close();
                     this.fileWriter = null;
-                    Trace.logError(STRINGS[3],
-                                   STRINGS[1] + this.fileName);
+                    Trace.logInfo(STRINGS[3],
+                                  STRINGS[1] + this.fileName);
                 }
                 catch (IOException ex2) {
                     Trace.logError(STRINGS[5],
