@@ -45,8 +45,7 @@ public class VersionInfo {
 
         // read the key/value lines of an entry inside the jar
         properties = new Hashtable();
-        try {
-            JarFile jar = new JarFile(jarFileName);
+        try (JarFile jar = new JarFile(jarFileName)) {
             ZipEntry entry = jar.getJarEntry(VersionInfo.STRINGS[31]);
             InputStream is = jar.getInputStream(entry);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
