@@ -22,10 +22,10 @@ public class LaunchBrowser
 	static ResourceManager resources = ResourceManager.getManager("com.valtarex.lib.util.Res");
 
 	/** If true, a browser is currently trying to launch. */ 
-	public static boolean launchInProgress = true;
+	public static volatile boolean launchInProgress = true;
 	
 	/** True if the last command to open a browser succeeded, false if it failed or has not run yet. */
-	public static boolean launchSucceeded = false;
+	public static volatile boolean launchSucceeded = false;
 	
 	/** The operating system name.*/
 	private static String osName = System.getProperty("os.name");

@@ -68,7 +68,7 @@ public class LaunchBrowser {
 
         if( browser != null && browser.length() > 0 )
         {
-        	launchBrowser( page, browser );
+        	launchBrowser( page, browser, failureMsg );
         	return;
         }
 
