@@ -19,11 +19,15 @@ public class BrowserShowDuplicateAppTest
 	static class RaisedFrame extends JFrame
 	{
 		volatile boolean raised;
+		volatile boolean raisedOnEventThread;
+		volatile boolean raisedVisible;
 
 		@Override
 		public void requestFocus()
 		{
 			raised = true;
+			raisedOnEventThread = SwingUtilities.isEventDispatchThread();
+			raisedVisible = isVisible();
 			super.requestFocus();
 		}
 	}
@@ -31,24 +35,47 @@ public class BrowserShowDuplicateAppTest
 	@Test
 	public void secondStartRaisesFirstAndExitsOne() throws Exception
 	{
-		final RaisedFrame frame = new RaisedFrame();
-		SwingUtilities.invokeAndWait(() -> { frame.setSize(200, 100); frame.setVisible(true); });
+		RaisedFrame frame = secondStart("BrowserDuplicateTest", true);
+		assertTrue(frame.raised);
+		assertTrue(frame.raisedOnEventThread);
+	}
+
+	@Test
+	public void secondStartShowsHiddenFirst() throws Exception
+	{
+		assertTrue(secondStart("BrowserDuplicateHiddenTest", false).raisedVisible);
+	}
+
+	@Test
+	public void firstStartInAlternateModeRegisters() throws Exception
+	{
+		LaunchBrowserHelp.alternateMode = true;
 		try
 		{
-			new ShowDuplicateApp("BrowserDuplicateTest", frame);
-			String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-			Process second = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-					BrowserShowDuplicateAppTest.class.getName(), "BrowserDuplicateTest").inheritIO().start();
-			boolean ended = second.waitFor(30, TimeUnit.SECONDS);
-			second.destroyForcibly();
-			assertTrue(ended);
-			assertEquals(1, second.exitValue());
-			assertTrue(frame.raised);
+			new ShowDuplicateApp("BrowserAlternateTest", null);
 		}
 		finally
 		{
-			SwingUtilities.invokeAndWait(frame::dispose);
+			LaunchBrowserHelp.alternateMode = false;
 		}
+	}
+
+	/** Registers a frame, starts a second JVM under the same name, checks it exits 1. */
+	private static RaisedFrame secondStart(String name, boolean visible) throws Exception
+	{
+		final RaisedFrame frame = new RaisedFrame();
+		SwingUtilities.invokeAndWait(() -> { frame.setSize(200, 100); frame.setVisible(visible); });
+		new ShowDuplicateApp(name, frame);
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process second = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+				BrowserShowDuplicateAppTest.class.getName(), name).inheritIO().start();
+		boolean ended = second.waitFor(30, TimeUnit.SECONDS);
+		second.destroyForcibly();
+		assertTrue(ended);
+		assertEquals(1, second.exitValue());
+		// the raise was queued on the event thread before the second start ended, so it runs first
+		SwingUtilities.invokeAndWait(frame::dispose);
+		return frame;
 	}
 
 	/** The second start. */

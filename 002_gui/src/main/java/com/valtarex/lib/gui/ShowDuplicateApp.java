@@ -12,6 +12,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Contains methods to perform duplicate application checking and to display an existing copy of an application.  
@@ -120,21 +121,30 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	{
 		Trace.logInfo("ShowDuplicateApp:show", "show() was invoked on existing application frame.");
 		
-		// Requests are ignored while the frame is null or hidden.
-		if (frame != null && frame.isVisible())
+		// Requests are ignored while the frame is null; a hidden frame is shown again. The frame
+		// is handled on the event thread, not on the RMI thread that calls this.
+		if (frame != null)
 		{
-			 if (frame.getState() == JFrame.ICONIFIED)
-			 {
-			 	frame.setState(JFrame.NORMAL);
-			 	if(LaunchBrowserHelp.alternateMode)
-			 		frame.show();
-			 }
-			 else
-			 {
-			 	frame.show();
-			 }
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					if (!frame.isVisible())
+						frame.setVisible(true);
+					if (frame.getState() == JFrame.ICONIFIED)
+					{
+						frame.setState(JFrame.NORMAL);
+						if(LaunchBrowserHelp.alternateMode)
+							frame.show();
+					}
+					else
+					{
+						frame.show();
+					}
 
-			frame.requestFocus();
+					frame.requestFocus();
+				}
+			});
 		}
 	}
 	
@@ -210,8 +220,8 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 		try
 		{
 			// A stale entry from an exited process fails here and counts as not running, so this
-			// instance rebinds over it.
-			isApp = existingApp.isAlive();
+			// instance rebinds over it; no entry at all counts the same.
+			isApp = existingApp != null && existingApp.isAlive();
 		}
 		catch (RemoteException e)
 		{
