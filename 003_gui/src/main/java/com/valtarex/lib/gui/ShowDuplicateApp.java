@@ -14,6 +14,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  *	Registers the application that is being launched.
@@ -53,7 +54,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 				Trace.logInfo(strings[48],
 					strings[40] + name + strings[41]
 					+ strings[38] + strings[39]);
-				res.getString(strings[43]);
+				Message.show(null, res.getString(strings[43]));
 			}
 			if (exitOnError)
 			{
@@ -61,8 +62,14 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 			}
 			else
 			{
+				// This instance does not run, so it stops taking remote calls.
+				UnicastRemoteObject.unexportObject(this, true);
 				throw new ExceptionUserCancelled();
 			}
+		}
+		else
+		{
+			registerApp(name);
 		}
 	}
 
@@ -178,7 +185,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 			strings[94] + name + strings[89]);
 		try
 		{
-			aliveFlag = m_existingAppRef.isAlive();
+			aliveFlag = m_existingAppRef != null && m_existingAppRef.isAlive();
 		}
 		catch (RemoteException ep)
 		{
@@ -303,23 +310,32 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 		Trace.logInfo(strings[78], strings[79]);
 		if (m_jFrameApp != null)
 		{
-			if (m_jFrameApp.isVisible() != false)
+			// The frame is handled on the event thread, not on the RMI thread that calls this.
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				// Un-minimize the main application.
-				if (m_jFrameApp.getState() == Frame.ICONIFIED)
+				public void run()
 				{
-					m_jFrameApp.setState(Frame.NORMAL);
-					if (exitOnConflict != 0)
+					// Show a hidden main application again.
+					if (m_jFrameApp.isVisible() == false)
+					{
+						m_jFrameApp.setVisible(true);
+					}
+					// Un-minimize the main application.
+					if (m_jFrameApp.getState() == Frame.ICONIFIED)
+					{
+						m_jFrameApp.setState(Frame.NORMAL);
+						if (exitOnConflict != 0)
+						{
+							m_jFrameApp.show();
+						}
+					}
+					else
 					{
 						m_jFrameApp.show();
 					}
+					m_jFrameApp.requestFocus();
 				}
-				else
-				{
-					m_jFrameApp.show();
-				}
-				m_jFrameApp.requestFocus();
-			}
+			});
 		}
 	}
 

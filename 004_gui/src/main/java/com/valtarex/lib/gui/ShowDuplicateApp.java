@@ -12,6 +12,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
     This class uses a little RMI to check for the presence of an already running Browser instance. if it finds one it
@@ -30,7 +31,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
     static ResourceManager resourceManager = ResourceManager.getManager(zkmToString(""));
     
     /**
-        Checks for an already running instance. If none is found, the constructor returns without registering.
+        Checks for an already running instance. If none is found, this instance registers itself.
         If one is found, it is shown when it runs with the same property value; then System.exit is called if
         suppressErrorDisplay is true, otherwise ExceptionUserCancelled is thrown.
     */
@@ -45,6 +46,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         
         if (!found)
         {
+            registerWithRmi(uniqueName);
             return;
         }
 
@@ -56,7 +58,8 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         else
         {
             Trace.logInfo(zkmToString(""), zkmToString("") + uniqueName + zkmToString("") + zkmToString("") + zkmToString(""));
-            resourceManager.getString(zkmToString(""));
+            if (!suppressErrorDisplay)
+                Message.show(null, resourceManager.getString(zkmToString("")));
         }
 
         if (suppressErrorDisplay)
@@ -64,6 +67,8 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
             System.exit(1);
             return;
         }
+        // this instance does not run, so it stops taking remote calls.
+        UnicastRemoteObject.unexportObject(this, true);
         throw new ExceptionUserCancelled();
     }
             
@@ -118,29 +123,35 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
     /**
         This is the method that is invoked remotely to show an already existing instance of this class.
-        Only a visible frame is brought to the front.
+        A hidden frame is shown again; the frame is handled on the event thread.
     */
     public void show() throws RemoteException
     {
         Trace.logInfo(zkmToString(""), zkmToString(""));
         if (frame == null) return;
         
-        boolean visible = frame.isVisible();
-        if (!visible) return;
-        
-        JFrame frameToShow = frame;
-        
-        if (frameToShow.getState() == JFrame.ICONIFIED)
+        SwingUtilities.invokeLater(new Runnable()
         {
-            // restoring the iconified frame brings it back.
-            frameToShow.setState(JFrame.NORMAL);
-        }
-        else
-        {
-            frameToShow.show();
-        }
-        
-        frameToShow.requestFocus();
+            public void run()
+            {
+                boolean visible = frame.isVisible();
+                if (!visible) frame.setVisible(true);
+                
+                JFrame frameToShow = frame;
+                
+                if (frameToShow.getState() == JFrame.ICONIFIED)
+                {
+                    // restoring the iconified frame brings it back.
+                    frameToShow.setState(JFrame.NORMAL);
+                }
+                else
+                {
+                    frameToShow.show();
+                }
+                
+                frameToShow.requestFocus();
+            }
+        });
     }
 
     /**
