@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.valtarex.lib.debug.Trace;
 
 import java.io.File;
 import java.security.KeyFactory;
@@ -62,6 +65,26 @@ public class BasePKIHelperTest
 		assertEquals(key.getPrimeExponentQ(), fields.getBigInteger());
 		assertEquals(key.getCrtCoefficient(), fields.getBigInteger());
 		assertEquals(0, fields.available());
+	}
+
+	@Test
+	public void privateKeyPemKeepsItsLinesOf64WhileTheTraceFlagIsSet() throws Exception
+	{
+		PKIHelper.traceFlag = true;
+		try
+		{
+			String[] lines = PKIHelper.createRSAPrivateKeyPEM((RSAPrivateCrtKey) keyPair.getPrivate()).trim().split("\n");
+			assertTrue(lines.length > 2);
+			for (int i = 0; i < lines.length - 1; i++)
+			{
+				assertEquals(64, lines[i].length());
+			}
+		}
+		finally
+		{
+			PKIHelper.traceFlag = false;
+			Trace.streamCount = 0;
+		}
 	}
 
 	@Test

@@ -588,7 +588,6 @@ public class PKIHelper
 			if( keyTraceFlag )
 			{
 				Trace.streamCount++;
-				break;
 			}
 		}
 
