@@ -26,7 +26,7 @@ public class FlashFileHeader
 		Trace.logInfo(sm_strMessages[11], sm_strMessages[32] + availableBytes);
 
 		byte[] firstBuffer = new byte[1024];
-		int srx = is.read(firstBuffer);
+		int srx = is.readNBytes(firstBuffer, 0, firstBuffer.length);
 		byte[] nBytes = null;
 		nBytes = readBytes(versionOffset, versionLength, firstBuffer);
 		version = readTrimmedString(nBytes);
@@ -68,13 +68,14 @@ public class FlashFileHeader
 		{
 			try
 			{
-				is.skip(headerLength - srx);
-				int n = is.read(secondBuffer);
+				is.skipNBytes(headerLength - srx);
+				int n = is.readNBytes(secondBuffer, 0, dataLength);
 				Trace.logInfo(sm_strMessages[44], sm_strMessages[6] + n);
 			}
 			catch (Exception e)
 			{
 				Trace.logInfo(sm_strMessages[35], sm_strMessages[47]);
+				throw e;
 			}
 		}
 		headerLength = 0;
