@@ -24,6 +24,24 @@ public class BaseUtilJobsTest
 	}
 
 	@Test
+	public void osNameFirstRecognisesWindowsWithItsVersion()
+	{
+		String name = System.getProperty("os.name");
+		System.setProperty("os.name", "Windows 10");
+		OS.m_szOsName = null;
+		try
+		{
+			assertEquals(OS.WINDOWS, OS.getOsName());
+			assertTrue(OS.isWindows());
+		}
+		finally
+		{
+			System.setProperty("os.name", name);
+			OS.m_szOsName = null;
+		}
+	}
+
+	@Test
 	public void classLoadingFindsClassesAndReportsUnknownOnes() throws Exception
 	{
 		assertEquals(OS.class, ClassLoading.forName("com.valtarex.lib.util.OS"));

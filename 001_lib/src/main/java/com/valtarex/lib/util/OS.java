@@ -57,7 +57,7 @@ public class OS
       String szOsName = System.getProperty(decodedStrings[2]);
       try
       {
-        if (szOsName.equalsIgnoreCase(decodedStrings[4]))
+        if (szOsName.toLowerCase().indexOf(decodedStrings[4].toLowerCase()) != -1)
         {
           m_szOsName = decodedStrings[5];
         }

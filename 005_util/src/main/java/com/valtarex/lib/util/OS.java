@@ -34,7 +34,7 @@ public class OS {
         // Skipped when getOsId already set the cache.
         if (m_szOsName == null) {
             osName = System.getProperty("os.name");
-            if (osName.equalsIgnoreCase("window")){
+            if (osName.toLowerCase().indexOf("window") != -1){
                 m_szOsName = WINDOWS;
             } else if (osName.equalsIgnoreCase("linux")){
                 m_szOsName = LINUX;
