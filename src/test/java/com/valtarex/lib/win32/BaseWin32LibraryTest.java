@@ -14,4 +14,10 @@ public class BaseWin32LibraryTest
 		assertFalse(Win32Library.isWin32LibLoaded());
 		new Win32Library().getDefaultBrowser();
 	}
+
+	@Test(expected = ExceptionRequestFailed.class)
+	public void specialFolderRequestFailsWithoutTheNativeLibrary() throws Exception
+	{
+		new Win32Library().getSpecialFolderPath(0);
+	}
 }

@@ -115,6 +115,9 @@ public class Win32Library
 	public String getSpecialFolderPath(int folder)
 		throws ExceptionRequestFailed
 	{
+		if (loaded == false) {
+			throw new ExceptionRequestFailed();
+		}
 		try {
 			Trace.logInfo(messages[3],messages[4]);
 			String path = GetSpecialFolderPath(folder);
