@@ -1,6 +1,7 @@
 package com.valtarex.lib.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +24,15 @@ public class BaseResourceTest
 		}
 	}
 
+	/** Its French strings. */
+	public static class Messages_fr extends ListResourceBundle
+	{
+		protected Object[][] getContents()
+		{
+			return new Object[][] { { "greeting", "Bonjour" } };
+		}
+	}
+
 	private static final String BUNDLE = Messages.class.getName();
 
 	@After
@@ -38,6 +48,29 @@ public class BaseResourceTest
 
 		assertEquals("Hello", manager.getString("greeting"));
 		assertEquals("missing", manager.getString("missing"));
+	}
+
+	@Test
+	public void managerIsKeptPerLocale()
+	{
+		assertEquals("Hello", ResourceManager.getManager(BUNDLE, Locale.GERMAN).getString("greeting"));
+		assertEquals("Bonjour", ResourceManager.getManager(BUNDLE, Locale.FRENCH).getString("greeting"));
+	}
+
+	@Test
+	public void managerPassesOnTheErrorOfTheBundleLoad()
+	{
+		try
+		{
+			ResourceManager.getManager(null);
+		}
+		catch (NullPointerException e)
+		{
+			// thrown by the bundle loader, not by the manager's own error handling
+			assertNotEquals(ResourceManager.class.getName(), e.getStackTrace()[0].getClassName());
+			return;
+		}
+		throw new AssertionError("no NullPointerException");
 	}
 
 	@Test
@@ -59,6 +92,15 @@ public class BaseResourceTest
 		List<String> keys = Collections.list(bundle.getKeys());
 		Collections.sort(keys);
 		assertEquals(List.of("farewell", "greeting"), keys);
+	}
+
+	@Test
+	public void threadBundleTakesSeveralLocalesWithCountryAndVariant()
+	{
+		// locales of the default language (blank here), each with a country and a variant
+		ThreadLocalization.setLocales(new Locale[] { new Locale("", "US", "A"), new Locale("", "GB", "B") });
+
+		assertEquals("Hello", ThreadLocalization.getBundle(BUNDLE, getClass().getClassLoader()).getString("greeting"));
 	}
 
 	@Test(expected = MissingResourceException.class)

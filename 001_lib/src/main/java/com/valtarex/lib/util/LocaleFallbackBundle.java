@@ -20,8 +20,8 @@ class LocaleFallbackBundle extends ResourceBundle {
         this.baseName = baseName;
         this.loader = loader;
 
-        candidateBundles = new ResourceBundle[locales.length * 3 + 1];
-        candidateNames = new String[locales.length * 3 + 1];
+        candidateBundles = new ResourceBundle[locales.length * 4 + 1];
+        candidateNames = new String[locales.length * 4 + 1];
         int index = 0;
         boolean defaultLanguageUsed = false;
         for (int localeIndex = 0; localeIndex < locales.length; localeIndex++) {
@@ -63,7 +63,7 @@ class LocaleFallbackBundle extends ResourceBundle {
     }
 
     // Loads the candidate bundle lazily and caches it in place of its name
-    private ResourceBundle loadCandidate(int index) {
+    private synchronized ResourceBundle loadCandidate(int index) {
         ResourceBundle bundle = candidateBundles[index];
         if (bundle == null) {
             String name = candidateNames[index];

@@ -2,6 +2,7 @@ package com.valtarex.lib.util;
 
 import com.valtarex.lib.debug.Trace;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -54,11 +55,12 @@ public class ResourceManager
      */
     public static ResourceManager getManager(String baseName, Locale locale)
     {
-        ResourceManager mgr = (ResourceManager)managers.get(baseName);
+        Object key = Arrays.asList(baseName, locale);
+        ResourceManager mgr = (ResourceManager)managers.get(key);
         if (mgr == null) {
             mgr = new ResourceManager(baseName, locale); // create new manager
                                                          // on demand
-            managers.put(baseName, mgr);
+            managers.put(key, mgr);
         }
         return mgr;
     }
@@ -112,7 +114,7 @@ public class ResourceManager
                 Trace.logInfo(encodedStrings[5], encodedStrings[8] + baseName + encodedStrings[14] + bundle.getLocale());
             }
         } catch (Throwable ex) {
-            Trace.logInfo(encodedStrings[7], encodedStrings[11] + baseName + encodedStrings[15] + bundle.getLocale());
+            Trace.logInfo(encodedStrings[7], encodedStrings[11] + baseName + encodedStrings[15] + locale);
             throw ex;
         }
     }
