@@ -34,6 +34,39 @@ public class BaseQueueTest
 		assertTrue(queue.isEmpty());
 	}
 
+	@Test(timeout = 5000)
+	public void waitingConsumerWaitsOnWhenAnotherTakesTheElement() throws Exception
+	{
+		BlockingQueue queue = new BlockingQueue();
+		Object[] taken = new Object[1];
+		Thread consumer = new Thread(() -> {
+			try
+			{
+				taken[0] = queue.remove(3000);
+			}
+			catch (ExceptionNoValue | ExceptionInvalidArgument e)
+			{
+				taken[0] = e;
+			}
+		});
+		consumer.start();
+		while (consumer.getState() != Thread.State.TIMED_WAITING)
+		{
+			Thread.sleep(10);
+		}
+		synchronized (queue.m_vQueue)
+		{
+			// the element wakes the waiting consumer, but another one takes it first
+			queue.add("first");
+			assertEquals("first", queue.remove(100));
+		}
+		Thread.sleep(300);
+		queue.add("second");
+		consumer.join();
+
+		assertEquals("second", taken[0]);
+	}
+
 	@Test(timeout = 5000, expected = ExceptionNoValue.class)
 	public void queueTimesOutWhenNothingArrives() throws Exception
 	{

@@ -113,31 +113,31 @@ public class BlockingQueue {
       try
       {
         // synchronize on vector to prevent from adding
-        // while waiting
+        // while waiting, and another consumer from taking the object before we do
         synchronized( m_vQueue)
         {
+          long end = System.currentTimeMillis() + timeout;
+          long left = timeout;
           // first check if there is an element
+          while( m_vQueue.isEmpty() && left > 0)
+          {
+            // if not we wait, until the time out is reached
+            m_vQueue.wait( left);
+            left = end - System.currentTimeMillis();
+          }
+          // if there is still no object in the queue we have a ExceptionNoValue
           if( m_vQueue.isEmpty())
           {
-            // if not we wait
-            m_vQueue.wait( timeout);
-            // if there is still no object in the queue we have a ExceptionNoValue
-            if( m_vQueue.isEmpty())
-            {
-              bExceptionNoValue = true;
-            }
+            bExceptionNoValue = true;
           }
-        }
 
-        // if we could not get the object from the list we throw a ExceptionNoValue
-        if( bExceptionNoValue)
-        {
-          throw new ExceptionNoValue();
-        }
+          // if we could not get the object from the list we throw a ExceptionNoValue
+          if( bExceptionNoValue)
+          {
+            throw new ExceptionNoValue();
+          }
 
-        // the object should now be available
-        synchronized( m_vQueue)
-        {
+          // the object is now available
           // get the object
           output = m_vQueue.firstElement();
           // remove it
