@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +84,35 @@ public class BasePropertiesTest
 		// the size of the file that loaded is the last thing printed
 		assertEquals("2", lines.get(lines.size() - 1));
 		assertFalse(lines.contains("a"));
+	}
+
+	@Test
+	public void compareClosesFilesThatCannotBeParsed() throws IOException
+	{
+		String left = write("left.properties", "a=\\uZZZZ\n");
+		String right = write("right.properties", "b=\\uZZZZ\n");
+
+		run(() -> new PropertiesCompare(left, right, true, true, true, true).performCompare());
+
+		assertFalse(isOpen(left));
+		assertFalse(isOpen(right));
+	}
+
+	private static boolean isOpen(String path) throws IOException
+	{
+		String canonical = new File(path).getCanonicalPath();
+		for (File descriptor : new File("/proc/self/fd").listFiles())
+		{
+			try
+			{
+				if (Files.readSymbolicLink(descriptor.toPath()).toString().equals(canonical))
+					return true;
+			}
+			catch (IOException e)
+			{
+			}
+		}
+		return false;
 	}
 
 	@Test

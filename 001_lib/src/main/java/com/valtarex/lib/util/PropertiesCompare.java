@@ -55,8 +55,14 @@ public class PropertiesCompare
       File firstFile = new File(firstPath);
       FileInputStream fis = new FileInputStream(firstFile);
       leftProperties = new Properties();
-      leftProperties.load(fis);
-      fis.close();
+      try
+      {
+        leftProperties.load(fis);
+      }
+      finally
+      {
+        fis.close();
+      }
     }
     catch (Exception ex)
     {
@@ -70,8 +76,14 @@ public class PropertiesCompare
       File secondFile = new File(secondPath);
       FileInputStream fis = new FileInputStream(secondFile);
       rightProperties = new Properties();
-      rightProperties.load(fis);
-      fis.close();
+      try
+      {
+        rightProperties.load(fis);
+      }
+      finally
+      {
+        fis.close();
+      }
     }
     catch (Exception ex)
     {
