@@ -157,17 +157,17 @@ public class RPC1kHeader
             for (int i = start; i < line.length(); i++) {
                 byte b = (byte)line.charAt(i);
 
-                length++;
                 if (b == 0) {
                     isNullTerminated = true;
                     zeros++;
                 } else if (isNullTerminated) {
                     break;
                 }
+                length++;
             }
 
-            s = safeSubstring(line, start, start + (length - zeros - 1));
-            offset = start + length - 1;
+            s = safeSubstring(line, start, start + (length - zeros));
+            offset = start + length;
         } catch (Exception ex) {
             Trace.logError(encodedStrings[13], encodedStrings[14]);
             Trace.logError(encodedStrings[15], ex.getMessage());
