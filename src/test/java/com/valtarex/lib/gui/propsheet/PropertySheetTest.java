@@ -30,6 +30,7 @@ public class PropertySheetTest
 		final String name;
 		volatile boolean valid = true;
 		volatile boolean applies = true;
+		volatile boolean oks = true;
 
 		Page(JDialogPropertySheet sheet, String name) throws Exception
 		{
@@ -47,7 +48,7 @@ public class PropertySheetTest
 		}
 
 		public void onSetActive() { log("onSetActive"); }
-		public boolean onOk() { log("onOk"); return true; }
+		public boolean onOk() { log("onOk"); return oks; }
 		public boolean onApply() { log("onApply"); return applies; }
 		public void onDestroy() { log("onDestroy"); }
 		public void onHelp() { log("onHelp"); }
@@ -95,7 +96,16 @@ public class PropertySheetTest
 		assertTrue(sheet.isShowing());
 		assertFalse(called("one.onOk"));
 
+		// a page whose onOk fails is selected and the sheet stays open with its buttons on
 		two.valid = true;
+		one.oks = false;
+		onEdt(() -> { sheet.okButton.doClick(); return null; });
+		waitFor(() -> called("one.onSetActive") && sheet.okButton.isEnabled());
+		assertEquals(0, onEdt(() -> sheet.tabbedPane.getSelectedIndex()).intValue());
+		assertTrue(sheet.isShowing());
+		assertFalse(called("one.onDestroy"));
+
+		one.oks = true;
 		calls.clear();
 		onEdt(() -> { sheet.okButton.doClick(); return null; });
 		waitFor(() -> !sheet.isDisplayable());

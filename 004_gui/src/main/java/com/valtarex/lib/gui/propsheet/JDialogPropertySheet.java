@@ -410,7 +410,9 @@ public class JDialogPropertySheet extends JDialogCentered {
         boolean isDone = selectedPage.onOk();
 
         if (!isDone) {
-            onDestroy();
+            showNormalCursor();
+
+            enableButtons();
 
             return;
         }
@@ -425,7 +427,11 @@ public class JDialogPropertySheet extends JDialogCentered {
                 isDone = page.onOk();
 
                 if (!isDone) {
-                    onDestroy();
+                    showNormalCursor();
+
+                    enableButtons();
+
+                    tabbedPane.setSelectedIndex(j);
 
                     return;
                 }
