@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.util.Arrays;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -41,15 +42,24 @@ public class RenderersValtarexTest
 			box = (JCheckBox) checkBoxes.getListCellRendererComponent(list, list.getModel().getElementAt(1), 1, false, false);
 			assertFalse(box.isSelected());
 
-			JLabel label = (JLabel) new ListCellRendererIconName().getListCellRendererComponent(list,
+			ListCellRendererIconName icons = new ListCellRendererIconName();
+			JLabel label = (JLabel) icons.getListCellRendererComponent(list,
 					new IconNameValue("file", ICON, "value"), 0, false, false);
 			assertEquals("file", label.getText());
 			assertNotNull(label.getIcon());
+			// a missing icon or an entry of another kind shows no icon, not the last row's
+			icons.getListCellRendererComponent(list, new IconNameValue("none", "/missing.gif", "value"), 1, false, false);
+			assertNull(icons.getIcon());
+			icons.getListCellRendererComponent(list, new IconNameValue("file", ICON, "value"), 0, false, false);
+			icons.getListCellRendererComponent(list, "plain", 1, false, false);
+			assertNull(icons.getIcon());
 
 			label = (JLabel) new ListCellRendererNameValue().getListCellRendererComponent(list,
 					new NameValue("name", "value"), 0, false, false);
 			assertEquals("name", label.getText());
 		});
+		NameValue empty = new NameValue("empty", null);
+		assertTrue(Arrays.asList(empty).contains(empty));
 	}
 
 	@Test
@@ -68,6 +78,8 @@ public class RenderersValtarexTest
 			assertNotNull(iconName.getIcon());
 			iconName.getTableCellRendererComponent(table, new TableCellIconName("none", "/missing.gif"), false, false, 0, 0);
 			assertNull(iconName.getIcon());
+			// cells sort by name first
+			assertTrue(new TableCellIconName("a", "x.gif").compareTo(new TableCellIconName("ab", "a.gif")) < 0);
 
 			TableCellRendererValtarex renderer = new TableCellRendererValtarex();
 			Border noFocus = ((JLabel) new DefaultTableCellRenderer().getTableCellRendererComponent(table, "", false, false, 0, 0)).getBorder();

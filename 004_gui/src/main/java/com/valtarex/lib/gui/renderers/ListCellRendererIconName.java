@@ -41,12 +41,15 @@ public class ListCellRendererIconName extends JLabel implements ListCellRenderer
 				setIcon(new ImageIcon(getClass().getResource(itemValue.getIcon())));
 			}
 			catch (Exception ex)
-			{}
+			{
+				setIcon(null);
+			}
 		}
 		else
 		{
 			// handle case where value passed is not an IconNameValue
 			setText(decodeString(""));
+			setIcon(null);
 		}
 		
 		if (isSelected)

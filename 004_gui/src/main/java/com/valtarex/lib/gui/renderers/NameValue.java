@@ -100,7 +100,7 @@ public class NameValue
 				{
 					if (value == null)
 					{
-						equals = false;
+						equals = (n_object == this);
 					}
 					else
 					{

@@ -75,7 +75,10 @@ public class TableCellIconName implements Comparable {
         int result = 0;
         if (this != compareTo) {
             if (compareTo instanceof TableCellIconName) {
-                result = this.toString().compareTo(compareTo.toString());
+                TableCellIconName other = (TableCellIconName) compareTo;
+                result = String.valueOf(this.getName()).compareTo(String.valueOf(other.getName()));
+                if (result == 0)
+                    result = String.valueOf(this.getIcon()).compareTo(String.valueOf(other.getIcon()));
             }
             else
             {
