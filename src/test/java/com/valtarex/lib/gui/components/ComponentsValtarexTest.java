@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -74,6 +76,28 @@ public class ComponentsValtarexTest
 				for( int y = 0; y < image.getHeight(); y++ )
 					drawn |= image.getRGB(x, y) != task.getBackground().getRGB();
 			assertTrue("hovered text is drawn", drawn);
+
+			// each graphics context the button asks for while sizing is disposed
+			int[] made = new int[2];
+			JButtonTask sized = new JButtonTask()
+			{
+				public Graphics getGraphics()
+				{
+					made[0]++;
+					return new DebugGraphics(image.getGraphics())
+					{
+						public void dispose()
+						{
+							made[1]++;
+							super.dispose();
+						}
+					};
+				}
+			};
+			sized.setText("one\ntwo");
+			sized.getPreferredSize();
+			assertTrue(made[0] > 0);
+			assertEquals(made[0], made[1]);
 
 			JPanel panel = new JPanel(new FlowLayout());
 			JButton ok = new JButton("OK");

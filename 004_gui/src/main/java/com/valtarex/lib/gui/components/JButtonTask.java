@@ -132,6 +132,8 @@ public class JButtonTask extends JButton
                 textWidth = (int)r2.getWidth();
             }
         }
+        if (g != null)
+            g.dispose();
         textWidth += padding;
 
         int iconWidth = 0;
@@ -179,6 +181,8 @@ public class JButtonTask extends JButton
             lines[i] = tok.nextToken();
         }
 
+        if (g != null)
+            g.dispose();
         return lines;
     }
 
