@@ -3,11 +3,14 @@ package com.valtarex.lib.gui.wizards;
 import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -146,6 +149,18 @@ public class WizardDialogTest {
         settle();
         assertTrue(state(2, 11));
         assertTrue(wizard.jButtonBack.isEnabled());
+
+        new BackPageAction(wizard).run();
+        settle();
+        assertEquals(2, page.backs.get());
+        assertTrue(state(2, 11));
+    }
+
+    @Test
+    public void aWelcomePageShowsTheImageItIsGiven() throws Exception {
+        ImageIcon image = new ImageIcon(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
+        JPanelWelcome welcome = new JPanelWelcome(wizard, 5, 2, "", "", "", image);
+        assertSame(image, welcome.jLabelWelcomeImage.getIcon());
     }
 
     @Test
@@ -162,5 +177,16 @@ public class WizardDialogTest {
         assertTrue(state(2, 13));
         assertEquals(0, page.nexts.get());
         assertEquals(0, page.destroys.get());
+    }
+
+    @Test
+    public void nextPageActionMovesOnFromAPageThatShowsNext() throws Exception {
+        click(wizard.jButtonNextFinDone);
+        waitFor(() -> state(2, 11));
+        page.finish = false;
+        new NextPageAction(wizard).run();
+        waitFor(() -> state(3, 12));
+        assertEquals(1, page.nexts.get());
+        assertEquals(0, page.finishes.get());
     }
 }

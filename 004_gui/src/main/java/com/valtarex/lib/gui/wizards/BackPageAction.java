@@ -43,6 +43,7 @@ class BackPageAction
 					{
 						// do nothing => stay on the current page
 						Trace.logInfo( strings[2], strings[4] + retVal + strings[5] );
+						wizard.setWizardButtons( buttonCount );
 						if ( !bypassChecks )
 							break pageChange;
 					}

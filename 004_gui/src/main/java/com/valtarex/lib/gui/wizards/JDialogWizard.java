@@ -545,10 +545,8 @@ public class JDialogWizard extends JDialogCentered
                     if(currentPage != wpanel.getID())
                         continue;
                 
-                    // The button text tells whether this page finishes the wizard or moves on.
-                    String bname = nextButton.getText();
-                    if(bname.equalsIgnoreCase(resources.getString(zkmToString(""))) ||
-                       bname.equalsIgnoreCase(resources.getString(zkmToString(""))))  
+                    // The button reads Finish or Done when 4 or 0x10 is set without 2.
+                    if(((buttonState & 0x02) == 0) && ((buttonState & 0x14) != 0))
                     {
                         int prevButtonState = buttonState;
                         setWizardButtons(0);
@@ -658,7 +656,10 @@ public class JDialogWizard extends JDialogCentered
                         showPage(pageID);
                     }
                     else
+                    {
                         Trace.logInfo(zkmToString(""), zkmToString("") + pageID + zkmToString(""));
+                        setWizardButtons(prevButtonSate);
+                    }
 
                     Trace.logInfo(zkmToString(""), zkmToString("") + prevButtonSate + "");
                     setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -697,7 +698,7 @@ public class JDialogWizard extends JDialogCentered
             {
                 int dialogResult = JOptionPane.NO_OPTION;
                 
-                if(buttonState == 0x04 || buttonState == 0x10)         
+                if(((buttonState & 0x02) == 0) && ((buttonState & 0x14) != 0))  // the button reads Finish or Done
                     closeWizard(false); // do not confirm and close
                 else
                 {

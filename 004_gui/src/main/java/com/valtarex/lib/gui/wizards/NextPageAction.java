@@ -27,11 +27,9 @@ class NextPageAction
 			InterfaceWizardPanel panel = (InterfaceWizardPanel)components[ i ];
 			if ( JDialogWizard.getCurrentPage( wizard ) == panel.getID() )
 			{
-				String buttonText = wizard.jButtonNextFinDone.getText();
-				if ( buttonText.equalsIgnoreCase( JDialogWizard.res.getString(
-					strings[2] ) ) ||
-					buttonText.equalsIgnoreCase( JDialogWizard.res.getString(
-					strings[10] ) ) )
+				// the button reads Finish or Done when 4 or 0x10 is set without 2
+				int buttonFlags = JDialogWizard.getButtonCount( wizard );
+				if ( ( buttonFlags & 2 ) == 0 && ( buttonFlags & 0x14 ) != 0 )
 				{
 					// save the button state and disable all buttons while the page works
 					int buttonCount = JDialogWizard.getButtonCount( wizard );
