@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import java.awt.Component;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -47,16 +49,45 @@ public class DialogsMessageTest
         click(dialog, 0);
     }
 
-    @Test(timeout = 20000)
-    public void reasonMessageReturnsTheChosenOption() throws Exception
+    private static FutureTask<Integer> ask(Component parent, String title)
     {
-        FutureTask<Integer> shown = inBackground(() -> Message.showReasonMessage(null, "Question", "Keep the changes?",
+        return inBackground(() -> Message.showReasonMessage(parent, title, "Keep the changes?",
             JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, true));
+    }
+
+    @Test(timeout = 20000)
+    public void reasonMessagesOverAPanelShowAndTheQuestionReturnsTheChosenOption() throws Exception
+    {
+        JPanel panel = onEdt(() -> {
+            JPanel inFrame = new JPanel();
+            new JFrame().getContentPane().add(inFrame);
+            return inFrame;
+        });
+        FutureTask<Void> told = inBackground(() -> { Message.showReasonMessage(panel, "Note", "Saved"); return null; });
+        click(waitForOptionPane(), 0);
+        result(told);
+
+        FutureTask<Integer> shown = ask(panel, "Question");
         JDialog dialog = waitForOptionPane();
         assertEquals("Keep the changes?", find(dialog, JWrappingLabel.class, 0).getText());
         click(dialog, 1);
 
         assertEquals(JOptionPane.NO_OPTION, (int) result(shown));
+        assertFalse(onEdt(dialog::isDisplayable));
+    }
+
+    @Test(timeout = 20000)
+    public void aQuestionClosedWithItsWindowDoesNotReturnAnEarlierAnswer() throws Exception
+    {
+        FutureTask<Integer> first = ask(null, "First");
+        click(waitForOptionPane(), 0);
+        assertEquals(JOptionPane.YES_OPTION, (int) result(first));
+
+        JFrame frame = onEdt(() -> new JFrame());
+        FutureTask<Integer> second = ask(frame, "Second");
+        waitForOptionPane();
+        onEdt(frame::dispose);
+        assertEquals(JOptionPane.CLOSED_OPTION, (int) result(second));
     }
 
     @Test(timeout = 20000)
@@ -69,7 +100,7 @@ public class DialogsMessageTest
         JDialog reason = waitForOptionPane();
         assertNotNull(find(reason, JWrappingLabel.class, 0));
         click(reason, 0);
-        waitFor(() -> !reason.isShowing());
+        waitFor(() -> !reason.isDisplayable());
 
         SwingUtilities.invokeLater(() -> find(frame, JButton.class, 1).doClick());
         JDialog message = waitForOptionPane();
@@ -78,14 +109,21 @@ public class DialogsMessageTest
     }
 
     @Test(timeout = 20000)
-    public void fixedSizeInputDialogReturnsTheTextAndDoesNotResize() throws Exception
+    public void fixedSizeDialogsReturnTheTextKeepTheirSizeAndAreDisposed() throws Exception
     {
-        FutureTask<String> shown = inBackground(() -> JOptionPaneFixedSize.showInputDialog("Name?"));
+        FutureTask<Object> shown = inBackground(() -> JOptionPaneFixedSize.showInputDialog(null, "Name?", "Name",
+            JOptionPane.QUESTION_MESSAGE, null, null, null));
         JDialog dialog = waitForOptionPane();
         assertFalse(dialog.isResizable());
         type(dialog, 0, "Ada");
         click(dialog, 0);
 
         assertEquals("Ada", result(shown));
+        assertFalse(onEdt(dialog::isDisplayable));
+
+        JOptionPaneFixedSize.showFailureMessage("Failed");
+        JDialog failure = waitForOptionPane();
+        click(failure, 0);
+        waitFor(() -> !failure.isDisplayable());
     }
 }

@@ -225,6 +225,7 @@ public class JOptionPaneFixedSize extends JOptionPane
         pane.selectInitialValue();
 
         dialog.show();
+        dialog.dispose();
 
         Object value = pane.getInputValue();
         

@@ -166,7 +166,7 @@ public class Message
          {
             messageTask.run();
             if (skipFocus == 0)
-               return m_nRvalue;
+               return messageTask.result;
          }
          catch (Exception e)
          {
@@ -182,7 +182,7 @@ public class Message
          Trace.logError(strings[0], strings[1], e);
          return -1;
       }
-      return m_nRvalue;
+      return messageTask.result;
    }
 
    /**
@@ -210,6 +210,7 @@ public class Message
       }
       catch (Exception e)
       {
+         e.printStackTrace();
       }
    }
 

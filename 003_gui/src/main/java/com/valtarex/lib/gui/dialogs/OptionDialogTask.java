@@ -25,6 +25,7 @@ final class OptionDialogTask implements Runnable
       dialog.setResizable(false);
       dialog.addWindowListener(new DialogOpenedListener(this, dialog));
       dialog.show();
+      dialog.dispose();
    }
 
    private static char[] xorChars(String s1)

@@ -4,7 +4,6 @@ import com.valtarex.lib.gui.components.JWrappingLabel;
 
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -51,13 +50,14 @@ final class ReasonMessageTask implements Runnable
          dialog = pane.createDialog((Dialog) parent, title);
          if (Message.skipFocus != 0)
          {
-            dialog = pane.createDialog((Frame) parent, title);
+            dialog = pane.createDialog(parent, title);
          }
       }
       else
-         dialog = pane.createDialog((Frame) parent, title);
+         dialog = pane.createDialog(parent, title);
       messagePanel.doLayout();
       dialog.pack();
       dialog.show();
+      dialog.dispose();
    }
 }

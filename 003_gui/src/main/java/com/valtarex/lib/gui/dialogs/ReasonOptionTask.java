@@ -4,7 +4,6 @@ import com.valtarex.lib.gui.components.JWrappingLabel;
 
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -26,6 +25,9 @@ final class ReasonOptionTask implements Runnable
    final Component parent;
 
    final String    title;
+
+   /** The option this task's user chose, -1 when none. */
+   int             result = -1;
 
    /**
     * @param nOptions
@@ -68,14 +70,16 @@ final class ReasonOptionTask implements Runnable
       if (parent instanceof Dialog)
          dialog = pane.createDialog((Dialog) parent, title);
       else
-         dialog = pane.createDialog((Frame) parent, title);
+         dialog = pane.createDialog(parent, title);
       messagePanel.doLayout();
       dialog.pack();
       dialog.show();
+      dialog.dispose();
       Object nResult = pane.getValue();
       if (nResult == null)
-         Message.m_nRvalue = -1;
+         result = -1;
       if (nResult instanceof Integer)
-         Message.m_nRvalue = ((Integer) nResult).intValue();
+         result = ((Integer) nResult).intValue();
+      Message.m_nRvalue = result;
    }
 }

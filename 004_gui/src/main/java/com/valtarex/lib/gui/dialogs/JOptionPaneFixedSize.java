@@ -169,6 +169,7 @@ public class JOptionPaneFixedSize extends JOptionPane
         optionPane.selectInitialValue();
 
         dialog.show();
+        dialog.dispose();
 
         Object valueReturned = optionPane.getInputValue();
 
@@ -294,6 +295,7 @@ public class JOptionPaneFixedSize extends JOptionPane
                     }
                 });
                 dialog.show();
+                dialog.dispose();
             }
         });
 

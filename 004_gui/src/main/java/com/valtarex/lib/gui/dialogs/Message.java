@@ -6,7 +6,6 @@ import com.valtarex.lib.util.ResourceManager;
 
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -142,16 +141,17 @@ public class Message
 
                     if (guarded)
                     {
-                        d = optionPane.createDialog((Frame) parent, title);
+                        d = optionPane.createDialog(parent, title);
                     }
                 }
                 else
                 {
-                    d = optionPane.createDialog((Frame) parent, title);
+                    d = optionPane.createDialog(parent, title);
                 }
                 msgPanel.doLayout();
                 d.pack();
                 d.show();
+                d.dispose();
             }
         };
 
@@ -182,6 +182,7 @@ public class Message
                                         final boolean useSeparateLabel)
     {
         boolean guarded = guard;
+        final int[] answer = { JOptionPane.CLOSED_OPTION };
         Runnable r = new Runnable()
         {
 
@@ -217,23 +218,25 @@ public class Message
                 }
                 else
                 {
-                    d = optionPane.createDialog((Frame) parent, title);
+                    d = optionPane.createDialog(parent, title);
                 }
                 msgPanel.doLayout();
                 d.pack();
                 d.show();
+                d.dispose();
 
                 Object value = optionPane.getValue();
 
                 if (value == null)
                 {
-                    result = JOptionPane.CLOSED_OPTION;
+                    answer[0] = JOptionPane.CLOSED_OPTION;
                 }
 
                 if (value instanceof Integer)
                 {
-                    result = ((Integer) value).intValue();
+                    answer[0] = ((Integer) value).intValue();
                 }
+                result = answer[0];
             }
         };
 
@@ -243,7 +246,7 @@ public class Message
             if (SwingUtilities.isEventDispatchThread())
             {
                 r.run();
-                return result;
+                return answer[0];
             }
             try
             {
@@ -257,7 +260,7 @@ public class Message
             }
         }
 
-        return result;
+        return answer[0];
     }
 
 
@@ -298,6 +301,7 @@ public class Message
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
     }
     private static String decodeString(String cipherString)
