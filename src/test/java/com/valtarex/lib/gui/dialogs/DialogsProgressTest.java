@@ -9,9 +9,11 @@ import static org.junit.Assert.fail;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JDialog;
@@ -51,6 +53,9 @@ public class DialogsProgressTest
             assertEquals(50, progress.getPercentValue());
             progress.setValue(1000);
             assertEquals(100, progress.getPercentValue());
+            progress.setRange(0, 50000000);
+            progress.setValue(30000000);
+            assertEquals(60, progress.getPercentValue());
             progress.addListener(e -> told.incrementAndGet());
             progress.jButtonCancel.doClick();
         });
@@ -59,14 +64,17 @@ public class DialogsProgressTest
     }
 
     @Test
-    public void closingADialogOwnedProgressCancelsAndTellsTheListeners() throws Exception
+    public void closingAFrameOrDialogOwnedProgressCancelsAndTellsTheListeners() throws Exception
     {
-        JDialogProgress owned = onEdt(() -> new JDialogProgress(new JDialog(), "Progress"));
-        AtomicInteger told = new AtomicInteger();
-        owned.addListener(e -> told.incrementAndGet());
-        onEdt(() -> owned.dispatchEvent(new WindowEvent(owned, WindowEvent.WINDOW_CLOSING)));
-        assertEquals(1, told.get());
-        assertTrue(owned.checkCancelButton());
+        for (JDialogProgress owned : new JDialogProgress[] { progress,
+            onEdt(() -> new JDialogProgress(new JDialog(), "Progress")) })
+        {
+            AtomicInteger told = new AtomicInteger();
+            owned.addListener(e -> told.incrementAndGet());
+            onEdt(() -> owned.dispatchEvent(new WindowEvent(owned, WindowEvent.WINDOW_CLOSING)));
+            assertEquals(1, told.get());
+            assertTrue(owned.checkCancelButton());
+        }
     }
 
     @Test
@@ -97,6 +105,35 @@ public class DialogsProgressTest
     }
 
     @Test
+    public void filesOverTwoGigabytesShowTheirProgress() throws Exception
+    {
+        File file = File.createTempFile("progress", ".bin");
+        try
+        {
+            try (RandomAccessFile sparse = new RandomAccessFile(file, "rw"))
+            {
+                sparse.setLength(3L << 30);
+            }
+            try (InputStream in = new InputStreamProgressMonitoring(file, progress))
+            {
+                in.skip(3L << 29);
+            }
+            assertEquals(50, progress.getPercentValue());
+
+            JDialogProgress written = onEdt(() -> new JDialogProgress(new JFrame(), "Writing"));
+            try (OutputStream out = new OutputStreamProgressMonitoring(file, 3L << 30, written))
+            {
+                out.write(new byte[1 << 20]);
+            }
+            assertEquals(0, written.getPercentValue());
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
+    @Test
     public void cancelMakesBothStreamsThrow() throws Exception
     {
         InputStream in = new InputStreamProgressMonitoring(new ByteArrayInputStream(new byte[10]), 10, progress);
@@ -116,6 +153,16 @@ public class DialogsProgressTest
         {
             out.write(new byte[4]);
             fail("write after cancel");
+        }
+        catch (IOException expected)
+        {
+        }
+
+        onEdt(() -> progress.jButtonCancel.doClick());
+        try
+        {
+            out.write(1);
+            fail("single byte written after cancel");
         }
         catch (IOException expected)
         {

@@ -81,6 +81,7 @@ public class JDialogProgress extends JDialogCentered
          setResizable(false);
          m_bCancel = false;
          jButtonCancel.requestFocus();
+         addWindowListener(new JImdProgressDlg_this_windowAdapter(this) );
       }
       catch(Exception e)
       {
@@ -265,7 +266,7 @@ public class JDialogProgress extends JDialogCentered
          return;
       }
 
-      setPercentValue( ( (w_nValue - m_nLower) * 100) / nRange);
+      setPercentValue( (int) ( ( (long) (w_nValue - m_nLower) * 100) / nRange) );
    }
    /**
     * Set the step value for the progress dialog.

@@ -22,6 +22,12 @@ public class OutputStreamProgressMonitoring extends OutputStream
    /** The buffered output stream. */
    protected BufferedOutputStream m_bosStream;
 
+   /** Bytes written so far. */
+   private long m_lCount = 0;
+
+   /** The progress counts m_lCount >> m_iShift, so that a length over 2 GB fits its int range. */
+   private int m_iShift = 0;
+
    private static final String[] strings = {
          decryptChars(xorChars("")),
          decryptChars(xorChars("")),
@@ -36,7 +42,9 @@ public class OutputStreamProgressMonitoring extends OutputStream
       {
 
          m_jdpProgress = jdpProgress;
-         m_jdpProgress.setRange(0, (int) lLength);
+         while ((lLength >> m_iShift) > Integer.MAX_VALUE)
+            m_iShift++;
+         m_jdpProgress.setRange(0, (int) (lLength >> m_iShift));
          m_bosStream = new BufferedOutputStream(new FileOutputStream(fStream));
       }
 
@@ -79,7 +87,7 @@ public class OutputStreamProgressMonitoring extends OutputStream
       {
          throw new IOException(strings[1]);
       }
-      m_jdpProgress.offsetValue(baBuffer.length);
+      m_jdpProgress.offsetValue(advance(baBuffer.length));
       m_bosStream.write(baBuffer);
    }
 
@@ -96,7 +104,7 @@ public class OutputStreamProgressMonitoring extends OutputStream
       {
          throw new IOException(strings[0]);
       }
-      m_jdpProgress.offsetValue(iLength);
+      m_jdpProgress.offsetValue(advance(iLength));
       m_bosStream.write(baBuffer, iStart, iLength);
    }
 
@@ -106,8 +114,11 @@ public class OutputStreamProgressMonitoring extends OutputStream
    @Override
    public void write(int iData) throws IOException
    {
-
-      m_jdpProgress.offsetValue(1);
+      if (m_jdpProgress.checkCancelButton())
+      {
+         throw new IOException(strings[0]);
+      }
+      m_jdpProgress.offsetValue(advance(1));
       m_bosStream.write(iData);
    }
 
@@ -127,6 +138,16 @@ public class OutputStreamProgressMonitoring extends OutputStream
    public void close() throws IOException
    {
       m_bosStream.close();
+   }
+
+   /**
+    * Counts the bytes written and gives how far the progress moves for them.
+    */
+   private int advance(long lBytes)
+   {
+      long lBefore = m_lCount >> m_iShift;
+      m_lCount += lBytes;
+      return (int) ((m_lCount >> m_iShift) - lBefore);
    }
 
    private static char[] xorChars(String s1)

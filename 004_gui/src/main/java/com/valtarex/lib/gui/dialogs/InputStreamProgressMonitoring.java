@@ -14,13 +14,19 @@ public class InputStreamProgressMonitoring extends InputStream
 {
     protected JDialogProgress progress;
     protected BufferedInputStream in;
+    private long count = 0;   // bytes read so far
+    private int shift = 0;    // the progress counts count >> shift, so that a length over 2 GB fits its int range
 
     public InputStreamProgressMonitoring( File file, JDialogProgress progress ) throws ExceptionConstructorFailed
     {
         try
         {
             this.progress = progress;
-            this.progress.setRange( 0, ( int )file.length() );
+            while( ( file.length() >> shift ) > Integer.MAX_VALUE )
+            {
+                shift++;
+            }
+            this.progress.setRange( 0, ( int )( file.length() >> shift ) );
             in = new BufferedInputStream( new FileInputStream( file ) );
         }
         catch( FileNotFoundException e )
@@ -53,7 +59,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         int value = in.read();
-        progress.offsetValue( value < 0 ? 0 : 1 );
+        progress.offsetValue( advance( value < 0 ? 0 : 1 ) );
         return value;
     }
 
@@ -65,7 +71,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         int amount = in.read( b );
-        progress.offsetValue( Math.max( amount, 0 ) );
+        progress.offsetValue( advance( Math.max( amount, 0 ) ) );
 
         return amount;
     }
@@ -78,7 +84,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         int amount = in.read( b, off, len );
-        progress.offsetValue( Math.max( amount, 0 ) );
+        progress.offsetValue( advance( Math.max( amount, 0 ) ) );
 
         return amount;
     }
@@ -91,7 +97,7 @@ public class InputStreamProgressMonitoring extends InputStream
         }
 
         long amount = in.skip( n );
-        progress.offsetValue( ( int )amount );
+        progress.offsetValue( advance( amount ) );
 
         return amount;
     }
@@ -119,6 +125,14 @@ public class InputStreamProgressMonitoring extends InputStream
     public void mark( int read )
     {
         in.mark( read );
+    }
+
+    // Counts the bytes read and gives how far the progress moves for them
+    private int advance( long amount )
+    {
+        long before = count >> shift;
+        count += amount;
+        return ( int )( ( count >> shift ) - before );
     }
 
     private static String decodeString( String input )

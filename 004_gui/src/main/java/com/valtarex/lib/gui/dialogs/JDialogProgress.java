@@ -86,6 +86,7 @@ public class JDialogProgress extends JDialogCentered
             setResizable(false);
             m_bCancel = false;
             jButtonCancel.requestFocus();
+            addWindowListener(new ProgressWindowListener(this));
         }
         catch (Exception e)
         {
@@ -319,7 +320,7 @@ public class JDialogProgress extends JDialogCentered
         }
         else
         {
-            setPercentValue((m_nValue - m_nLower) * 100 / diff);
+            setPercentValue((int) ((long) (m_nValue - m_nLower) * 100 / diff));
         }
     }
 

@@ -16,12 +16,20 @@ public class OutputStreamProgressMonitoring extends OutputStream
 
     protected BufferedOutputStream out;
 
+    private long count = 0;   // bytes written so far
+
+    private int shift = 0;    // the progress counts count >> shift, so that a size over 2 GB fits its int range
+
     public OutputStreamProgressMonitoring(File file, long fileSize, JDialogProgress progress) throws ExceptionConstructorFailed
     {
         try
         {
             this.progress = progress;
-            this.progress.setRange(0, (int)fileSize);
+            while ((fileSize >> shift) > Integer.MAX_VALUE)
+            {
+                shift++;
+            }
+            this.progress.setRange(0, (int)(fileSize >> shift));
             this.out = new BufferedOutputStream(new FileOutputStream(file));
         }
         catch (FileNotFoundException e)
@@ -55,7 +63,7 @@ public class OutputStreamProgressMonitoring extends OutputStream
     {
         if (!progress.checkCancelButton())
         {
-            progress.offsetValue(buffer.length);
+            progress.offsetValue(advance(buffer.length));
             out.write(buffer);
         }
         else
@@ -68,7 +76,7 @@ public class OutputStreamProgressMonitoring extends OutputStream
     {
         if (!progress.checkCancelButton())
         {
-            progress.offsetValue(len);
+            progress.offsetValue(advance(len));
             out.write(buffer, start, len);
         }
         else
@@ -79,7 +87,11 @@ public class OutputStreamProgressMonitoring extends OutputStream
 
     public void write(int b) throws IOException
     {
-        progress.offsetValue(1);
+        if (progress.checkCancelButton())
+        {
+            throw new IOException(decodeString(""));
+        }
+        progress.offsetValue(advance(1));
         out.write(b);
     }
 
@@ -92,6 +104,15 @@ public class OutputStreamProgressMonitoring extends OutputStream
     {
         out.close();
     }
+
+    // Counts the bytes written and gives how far the progress moves for them
+    private int advance(long amount)
+    {
+        long before = count >> shift;
+        count += amount;
+        return (int)((count >> shift) - before);
+    }
+
     private static String decodeString(String cipherString)
     {
        char[] chars = cipherString.toCharArray();
