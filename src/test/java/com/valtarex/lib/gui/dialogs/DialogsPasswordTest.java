@@ -67,6 +67,24 @@ public class DialogsPasswordTest
     }
 
     @Test(timeout = 20000)
+    public void spacesArePartOfThePassword() throws Exception
+    {
+        FutureTask<Integer> shown = showDialog();
+        JDialogPassword dialog = waitForDialog();
+        type(dialog, 0, "s3cret ");
+        type(dialog, 1, "s3cret");
+        SwingUtilities.invokeLater(() -> dialog.okButton.doClick());
+        click(waitForOptionPane(), 0);
+
+        type(dialog, 0, "   ");
+        type(dialog, 1, "   ");
+        onEdt(() -> dialog.okButton.doClick());
+
+        assertEquals(0, (int) result(shown));
+        assertEquals("   ", buffer.toString());
+    }
+
+    @Test(timeout = 20000)
     public void closingTheWindowReturnsMinusOne() throws Exception
     {
         FutureTask<Integer> shown = showDialog();

@@ -279,7 +279,7 @@ public class JDialogPassword extends JDialogCentered {
    {
       Trace.logInfo(strings[12], strings[14] + getTitle() + strings[15]);
       char[] tmp = m_jpfPassword.getPassword();
-      String pwd = new String(tmp).trim();
+      String pwd = new String(tmp);
 
       if(m_jpfPasswordVerify.isVisible() == false)
       {
@@ -291,7 +291,7 @@ public class JDialogPassword extends JDialogCentered {
       }
       
       char[] tmp2 = m_jpfPasswordVerify.getPassword();
-      String pwd2 = new String(tmp2).trim();
+      String pwd2 = new String(tmp2);
 
       if(pwd.length() == 0 && pwd2.length() == 0)
       {

@@ -273,7 +273,7 @@ public class JDialogPassword extends JDialogCentered
         boolean flag = Message.skipFocus != 0;
         Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
         char ac[] = passwordField.getPassword();
-        String s = (new String(ac)).trim();
+        String s = new String(ac);
         if(!flag && !confirmField.isVisible())
         {
             passwordChars = ac;
@@ -283,7 +283,7 @@ public class JDialogPassword extends JDialogCentered
             return;
         }
         char ac1[] = confirmField.getPassword();
-        String s1 = (new String(ac1)).trim();
+        String s1 = new String(ac1);
         if(!flag && s.length() == 0 && s1.length() == 0)
         {
             // both fields left empty: accept without a password
