@@ -2,6 +2,7 @@ package com.valtarex.lib.gui.dialogs;
 
 import static com.valtarex.lib.gui.dialogs.DialogsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.FutureTask;
@@ -36,5 +37,17 @@ public class DialogsLoginTest
         assertTrue(result(shown));
         assertEquals("alice", credentials.getUsername());
         assertEquals("secret", credentials.getPassword());
+    }
+
+    @Test
+    public void thePasswordLabelStaysOutOfThePasswordFieldsColumn() throws Exception
+    {
+        JDialogLogin login = onEdt(() -> new JDialogLogin(new JFrame(), "Login", new UsernamePassword("", "")));
+        onEdt(() -> {
+            login.jLabelUsername.setText("User");
+            login.jLabelPassword.setText("Password");
+            login.pack();
+            assertFalse(login.jLabelPassword.getBounds().intersects(login.jPasswordField.getBounds()));
+        });
     }
 }

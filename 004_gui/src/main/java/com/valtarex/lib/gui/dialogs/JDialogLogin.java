@@ -147,7 +147,7 @@ public class JDialogLogin extends JDialogCentered
         buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.5, 0.0, 13, 0, new Insets(12, 12, 11, 12), 0, 0));
         fieldsPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(12, 12, 0, 0), 0, 0));
         fieldsPanel.add(userLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(12, 12, 0, 0), 0, 0));
-        fieldsPanel.add(passwordLabel, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0, 18, 0, new Insets(12, 12, 17, 0), 0, 0));
+        fieldsPanel.add(passwordLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(12, 12, 17, 0), 0, 0));
         fieldsPanel.add(usernameField, new GridBagConstraints(2, 0, 1, 1, 0.5, 0.0, 17, 2, new Insets(12, 12, 0, 12), 0, 0));
         fieldsPanel.add(passwordField, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.5, 18, 2, new Insets(12, 12, 17, 11), 0, 0));
         getRootPane().setDefaultButton(okButton);
