@@ -21,6 +21,7 @@ class ThreadTimeElapsed extends ThreadContinuous
 
     protected void performTask()
     {
+        final int seconds = elapsedSeconds;
         Runnable worker =
             new Runnable()
             {
@@ -28,13 +29,13 @@ class ThreadTimeElapsed extends ThreadContinuous
                 {
                     try
                     {
-                        if( elapsedSeconds == 0 )
+                        if( seconds == 0 )
                         {
                             dialog.timeLabel.setText( JDialogElapsedTime.resources.getString( decodeString( "" ) ) );
                         }
                         else
                         {
-                            String elapsedTimeMSG =  Integer.toString ( elapsedSeconds );
+                            String elapsedTimeMSG =  Integer.toString ( seconds );
                             Object[] params = { elapsedTimeMSG };
                             String message = MessageFormat.format( JDialogElapsedTime.resources.getString( decodeString( "" ) ), params );
                             dialog.timeLabel.setText( message );
