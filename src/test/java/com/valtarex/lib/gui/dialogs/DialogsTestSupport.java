@@ -59,7 +59,13 @@ public class DialogsTestSupport
                 return null;
             });
             if (found != null)
+            {
+                // a window counts as showing before its shown event is queued (under this lock),
+                // and a JOptionPane resets its value on that event: let it be handled first
+                synchronized (found.getTreeLock()) { }
+                onEdt(() -> { });
                 return found;
+            }
             Thread.sleep(50);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showed");
