@@ -202,8 +202,6 @@ public class JDialogTraceSettings extends JDialog
             else
                 jCheckBoxContext.setSelected(false);
 
-            int index = 0;
-            int limit = 0;
             String filter = m_propertiesTrace.getProperty(strings[39], strings[42]).trim();
 
             if (filter.equalsIgnoreCase(strings[41]))
@@ -249,7 +247,7 @@ public class JDialogTraceSettings extends JDialog
         jButtonOK.addActionListener(new JDialogTraceSettings_jButtonOK_actionAdapter(this));
         jCheckBoxContext.setText(res.getString(strings[21]));
         jCheckBoxTime.setText(res.getString(strings[9]));
-        jCheckBoxTime.addActionListener(new JDialogTraceSettings_jCheckBoxDate_actionAdapter(this));
+        jCheckBoxTime.addActionListener(new JDialogTraceSettings_jCheckBoxTime_actionAdapter(this));
         panel1.setLayout(gridBagLayout5);
         jCheckBoxDate.setText(res.getString(strings[10]));
         jCheckBoxAppendFile.setText(res.getString(strings[0]));
@@ -303,11 +301,11 @@ public class JDialogTraceSettings extends JDialog
         System.exit(0);
     }
 
-    void onContextToggle(ActionEvent e)
+    void onTimeToggle(ActionEvent e)
     {
     }
 
-    void onMessageToggle(ActionEvent e)
+    void onFilterChange(ActionEvent e)
     {
     }
 
@@ -405,18 +403,18 @@ class JDialogTraceSettings_jButtonCancel_actionAdapter implements ActionListener
     }
 }
 
-class JDialogTraceSettings_jCheckBoxDate_actionAdapter implements ActionListener
+class JDialogTraceSettings_jCheckBoxTime_actionAdapter implements ActionListener
 {
     private JDialogTraceSettings adaptee;
 
-    JDialogTraceSettings_jCheckBoxDate_actionAdapter(JDialogTraceSettings adaptee)
+    JDialogTraceSettings_jCheckBoxTime_actionAdapter(JDialogTraceSettings adaptee)
     {
         this.adaptee = adaptee;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        adaptee.onContextToggle(e);
+        adaptee.onTimeToggle(e);
     }
 }
 
@@ -431,6 +429,6 @@ class JDialogTraceSettings_jComboBoxFilter_actionAdapter implements ActionListen
 
     public void actionPerformed(ActionEvent e)
     {
-        adaptee.onMessageToggle(e);
+        adaptee.onFilterChange(e);
     }
 }
