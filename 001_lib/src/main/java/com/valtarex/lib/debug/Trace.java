@@ -26,7 +26,7 @@ public class Trace
 	private static SimpleDateFormat fileNameDateFormat = new SimpleDateFormat( decode(toXorChars("")) );
 
 	private static final int K_BYTES_PER_MEGABYTE = 1000000;
-	private static final int K_MILLISECOND_BUFFER = 100; // ensures that a file does not overflow the maximum size
+	private static final int K_BYTE_BUFFER = 100; // ensures that a file does not overflow the maximum size
 
 	/**
 	 * The desired maximum size of an individual log file in megabytes. Default is 0.
@@ -159,8 +159,8 @@ public class Trace
 			Trace.level.enableInfo(bInfo.booleanValue());
 			Boolean bFine = new Boolean(properties.getProperty(strings[65], strings[59]).trim());
 			Trace.level.enableFine(bFine.booleanValue());
-			Boolean bError2 = new Boolean(properties.getProperty(strings[47], strings[15]).trim());
-			Trace.level.enableError(bError2.booleanValue());
+			Boolean bErrorLevel = new Boolean(properties.getProperty(strings[47], strings[15]).trim());
+			Trace.level.enableError(bErrorLevel.booleanValue());
 			Boolean bStackTrace = new Boolean(properties.getProperty(strings[20], strings[18]).trim());
 			Trace.level.enableStackTrace(bStackTrace.booleanValue());
 			String strFileSizeLimit = properties.getProperty(strings[60], "").trim();
@@ -257,7 +257,7 @@ public class Trace
 			Trace.writeLine(strings[64] + bFileAppend.toString());
 			Trace.writeLine(strings[41] + bInfo.toString());
 			Trace.writeLine(strings[51] + bFine.toString());
-			Trace.writeLine(strings[1] + bError2.toString());
+			Trace.writeLine(strings[1] + bErrorLevel.toString());
 			Trace.writeLine(strings[56] + bStackTrace.toString());
 			Trace.writeLine(strings[58] + Trace.maxFileSizeMegaBytes);
 			Trace.writeLine(strings[4] + Trace.maxFileCount);
@@ -324,11 +324,9 @@ public class Trace
 
 	public static boolean isStreamLogged(String streamName, Object streamDevice)
 	{
-		boolean bStreamIsLogged = (isTraceEnabled() && 
+		return (isTraceEnabled() && 
 				(!isFiltered(streamName, "") && streamPattern != null
 				&& streamPattern.matcher(buildStreamName(streamName, streamDevice)).matches()));
-
-		return bStreamIsLogged;
 	}
 
 	public static void stopLogging()
@@ -449,7 +447,7 @@ public class Trace
 				if (maxFileSizeMegaBytes != 0) {
 					synchronized(Trace.class) {
 						// check to see if we are about to write past the limit.
-						if (currentFile.length() >= (maxFileSizeMegaBytes * K_BYTES_PER_MEGABYTE) - K_MILLISECOND_BUFFER) {
+						if (currentFile.length() >= (maxFileSizeMegaBytes * K_BYTES_PER_MEGABYTE) - K_BYTE_BUFFER) {
 
 							close();// close this file
 
@@ -581,8 +579,6 @@ public class Trace
 	 */
 	private static boolean isFiltered(String strContext, String strMessage)
 	{
-		boolean bIsFiltered = false;
-
 		if (!Trace.filter.isEnabled())
 		{
 			return false;
