@@ -96,7 +96,7 @@ public class Assert {
     }
 
     /**
-     * Converts the string to chars; a string shorter than two characters
+     * Converts the string to chars; a string of one character
      * gets its first char XORed with an extra value.
      */
     private static char[] decodeChars(String s) {
