@@ -16,7 +16,7 @@ public class IpAddress
 	 */
 	public IpAddress(byte[] address)
 	{
-		this.address = (byte[]) address.clone();
+		this.address = address.clone();
 	}
 
 	/**

@@ -550,7 +550,7 @@ public class PKIHelper
     {
     	boolean keyTraceFlag = traceFlag;
         RSAPrivateCrtKeySpec rsaPrivateCrtKeySpec =
-			(RSAPrivateCrtKeySpec)(KeyFactory.getInstance(rsaPrivateKeyIn.getAlgorithm()).getKeySpec(rsaPrivateKeyIn, RSAPrivateCrtKeySpec.class));
+			KeyFactory.getInstance(rsaPrivateKeyIn.getAlgorithm()).getKeySpec(rsaPrivateKeyIn, RSAPrivateCrtKeySpec.class);
 		StringBuffer ret;
 		byte[] derKey;
         ByteArrayOutputStream keyStream = new ByteArrayOutputStream();

@@ -190,7 +190,7 @@ public class DefaultComboBoxModelStringStore extends DefaultComboBoxModel
 	{
 		for (int nIndex = 0; nIndex < this.getSize(); nIndex++)
 		{
-			if (str.equals((String) getElementAt(nIndex)))
+			if (str.equals(getElementAt(nIndex)))
 			{
 				return nIndex;
 			}
