@@ -52,15 +52,15 @@ public class Credentials {
 		while(e.hasMoreElements())
 		{
 			Object key = e.nextElement();
-			Object attributeClone = attributes.get( key);
-			if( attributeClone != null && attributeClone instanceof String)
+			Object value = attributes.get( key);
+			if( value != null && value instanceof String)
 			{
 				// special case String
-				credentialsClone.setAttribute((String)key, new String((String)attributeClone));
+				credentialsClone.setAttribute((String)key, new String((String)value));
 				if (!flag)
 					continue;
 			}
-			credentialsClone.setAttribute((String)key, attributeClone);
+			credentialsClone.setAttribute((String)key, value);
 			if (flag)
 				break;
 		}
