@@ -108,7 +108,6 @@ public class PropertiesCompare
     }
 
     System.out.println(decodedStrings[20]);
-    return;
   }
 
   private void printSettings()
