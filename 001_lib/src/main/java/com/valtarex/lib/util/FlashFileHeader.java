@@ -26,9 +26,8 @@ public class FlashFileHeader
 		Trace.logInfo(sm_strMessages[11], sm_strMessages[32] + availableBytes);
 
 		byte[] firstBuffer = new byte[1024];
-		int srx = is.readNBytes(firstBuffer, 0, firstBuffer.length);
-		byte[] nBytes = null;
-		nBytes = readBytes(versionOffset, versionLength, firstBuffer);
+		int bytesRead = is.readNBytes(firstBuffer, 0, firstBuffer.length);
+		byte[] nBytes = readBytes(versionOffset, versionLength, firstBuffer);
 		version = readTrimmedString(nBytes);
 		Trace.logInfo(sm_strMessages[13], sm_strMessages[8] + version);
 
@@ -68,7 +67,7 @@ public class FlashFileHeader
 		{
 			try
 			{
-				is.skipNBytes(headerLength - srx);
+				is.skipNBytes(headerLength - bytesRead);
 				int n = is.readNBytes(secondBuffer, 0, dataLength);
 				Trace.logInfo(sm_strMessages[44], sm_strMessages[6] + n);
 			}
@@ -80,7 +79,7 @@ public class FlashFileHeader
 		}
 		headerLength = 0;
 
-		byte[] thirdBuffer = firstBuffer;
+		byte[] headerBuffer = firstBuffer;
 		firstBuffer = secondBuffer;
 		rawBuffer = firstBuffer;
 
@@ -136,7 +135,7 @@ public class FlashFileHeader
 		}
 
 		// get fileType
-		String fileOEMPKtype = readTrimmedString(readBytes(flashTypeOffset, flashTypeLength, thirdBuffer));
+		String fileOEMPKtype = readTrimmedString(readBytes(flashTypeOffset, flashTypeLength, headerBuffer));
 
 		System.out.println(sm_strMessages[46] + fileOEMPKtype);
 
@@ -161,7 +160,6 @@ public class FlashFileHeader
 		}
 
 		Trace.logInfo(sm_strMessages[31], sm_strMessages[40] + flashFileType);
-		return;
 	}
 
 	// **********************************************
@@ -233,7 +231,7 @@ public class FlashFileHeader
 	private byte[] readBytes(int offset, int length, byte[] bin) throws IOException
 	{
 		Trace.logInfo(sm_strMessages[49], sm_strMessages[50] + length + sm_strMessages[52] + offset);
-		if (length > 160)
+		if (length > maxFieldLength)
 		{
 			Trace.logInfo(sm_strMessages[48], sm_strMessages[51]);
 			throw new StreamCorruptedException();
