@@ -79,25 +79,25 @@ public class Win32Library
 				throw new ExceptionRequestFailed();
 			}
 			String leftString = string.substring(0,index);
-			String rightString = string.substring(index + 1);
+			String afterLeft = string.substring(index + 1);
 			Trace.logInfo(messages[25],messages[29] + leftString);
 			int left = Integer.parseInt(leftString);
-			int index2 = rightString.indexOf("");
+			int index2 = afterLeft.indexOf("");
 			if (index2 == -1) {
 				throw new ExceptionRequestFailed();
 			}
-			String topString = rightString.substring(0,index2);
-			String rightString2 = rightString.substring(index2 + 1);
+			String topString = afterLeft.substring(0,index2);
+			String afterTop = afterLeft.substring(index2 + 1);
 			Trace.logInfo(messages[21],messages[15] + topString);
 			int top = Integer.parseInt(topString);
-			int index3 = rightString2.indexOf("");
+			int index3 = afterTop.indexOf("");
 			if (index3 == -1) {
 				throw new ExceptionRequestFailed();
 			}
-			String rightString3 = rightString2.substring(0,index3);
-			String bottomString = rightString2.substring(index3 + 1);
-			Trace.logInfo(messages[17],messages[18] + rightString3);
-			int right = Integer.parseInt(rightString3);
+			String rightString = afterTop.substring(0,index3);
+			String bottomString = afterTop.substring(index3 + 1);
+			Trace.logInfo(messages[17],messages[18] + rightString);
+			int right = Integer.parseInt(rightString);
 			Trace.logInfo(messages[20],messages[22] + bottomString);
 			int bottom = Integer.parseInt(bottomString);
 			Rectangle rectangle = new Rectangle(left,top,right - left,bottom - top);
