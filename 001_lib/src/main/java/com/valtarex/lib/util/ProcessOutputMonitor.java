@@ -52,7 +52,7 @@ class ProcessOutputMonitor
 					Trace.logInfo(messages[2],messages[5] + info);
 				}
 			}
-		} catch (Exception exception) {};
+		} catch (Exception exception) {}
 		try {
 			if (stderrStream.available() != 0) {
 				byte[] bytea = new byte[stderrStream.available()];
@@ -62,7 +62,7 @@ class ProcessOutputMonitor
 					Trace.logInfo(messages[3],messages[4] + info);
 				}
 			}
-		} catch (Exception exception) {};
+		} catch (Exception exception) {}
 	}
 
 /**
