@@ -26,7 +26,7 @@ public class LaunchBrowserHelp
 	public static String pageToURLStr(String relativeURL)
 	{
 		boolean debugAlternateMode = alternateMode;
-		File canadaFile = null;
+		File localizedFile = null;
 		
 		// Null or empty input is reported here and returns null; showPage treats null as already
 		// reported.
@@ -47,11 +47,10 @@ public class LaunchBrowserHelp
 		// example, "help/fr/a.html" with language "fr" becomes "help/en/a.html".
 		if (!f.exists())
 		{
-			String langCountry = null;
-			langCountry = Locale.getDefault().getLanguage();
+			String language = Locale.getDefault().getLanguage();
 			
 			// An English locale has nothing to fall back to.
-			if (langCountry.equals("en"))
+			if (language.equals("en"))
 			{
 				Trace.logInfo("LaunchBrowserHelp.pageToURLStr()", "Cannot find help file " + f);
 				displayPageNotFound(f);
@@ -62,16 +61,16 @@ public class LaunchBrowserHelp
 
 			// The localized file is kept so the not-found message names the page that was asked
 			// for, not the English one.
-			canadaFile = f;
+			localizedFile = f;
 
 			//fall back
 		
-			f = new File(relativeURL.replaceAll("/" +langCountry + "/", "/en/"));
+			f = new File(relativeURL.replaceAll("/" +language + "/", "/en/"));
 
 			if (!f.exists())
 			{
 				Trace.logInfo("LaunchBrowserHelp.pageToURLStr()", "Cannot find help file " + f);
-				displayPageNotFound(canadaFile);
+				displayPageNotFound(localizedFile);
 				return null;
 			}
 		}

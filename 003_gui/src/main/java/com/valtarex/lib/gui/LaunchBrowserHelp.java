@@ -81,11 +81,11 @@ public class LaunchBrowserHelp {
                 } else {
                     // Substitute the user's language in the path and try again
                     Trace.logInfo(sa[10], sa[7] + f + sa[9]);
-                    File f2 = f;
+                    File localizedFile = f;
                     f = new File(page.replaceAll("" + userlang + "", sa[11]));
                     if (!f.exists()) {
                         Trace.logInfo(sa[16], sa[13] + f);
-                        showFileNotFound(f2);
+                        showFileNotFound(localizedFile);
                         return null;
                     }
                 }

@@ -51,12 +51,12 @@ public class LaunchBrowserHelp {
             else
                 Trace.logInfo(decode(""), decode("")+file+decode(""));
 
-                File included = file;
+                File localizedFile = file;
                 pageFilePath = pageFilePath.replaceAll(
                 	"" + defaultLang + "", decode(""));
                 if (!(file = new File(pageFilePath)).exists()) {
                 Trace.logInfo(decode(""), decode("")+file );
-                displayPageNotFound(included);
+                displayPageNotFound(localizedFile);
                 return null;
                 }
         }
