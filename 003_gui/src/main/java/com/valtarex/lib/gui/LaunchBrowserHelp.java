@@ -101,12 +101,12 @@ public class LaunchBrowserHelp {
             Trace.logInfo(sa[8], sa[15] + page);
 
             // translate the message if possible
-            String s1 = resourceManager.getString(sa[20]);
+            String titleMsg = resourceManager.getString(sa[20]);
 
             // translate the message if possible
-            String s2 = resourceManager.getString(sa[22]);
+            String reason = resourceManager.getString(sa[22]);
 
-            Message.show(null, s1 + s2);
+            Message.show(null, titleMsg + reason);
             return null;
         }
 
@@ -115,11 +115,11 @@ public class LaunchBrowserHelp {
     private static void showFileNotFound(File file) {
         Trace.logInfo(sa[24], sa[26] + file);
 
-        String s1 = resourceManager.getString(sa[23]);
+        String titleMsg = resourceManager.getString(sa[23]);
 
-        String s2 = resourceManager.getString(sa[25]);
+        String reason = resourceManager.getString(sa[25]);
 
-        Message.show(null, s1 + file.getAbsolutePath() + s2);
+        Message.show(null, titleMsg + file.getAbsolutePath() + reason);
     }
 
     /**
@@ -129,20 +129,20 @@ public class LaunchBrowserHelp {
      *            the partial path on a string.
      */
     public static void showPage(String page) {
-        String o = pageToURLStr(page);
-        if (o == null) return;
-        Trace.logInfo(sa[1], sa[0] + o);
+        String url = pageToURLStr(page);
+        if (url == null) return;
+        Trace.logInfo(sa[1], sa[0] + url);
         try {
-            LaunchBrowser.launchDefaultBrowser(o);
+            LaunchBrowser.launchDefaultBrowser(url);
             return;
         } catch (Exception ex)
         {
-            Trace.logInfo(sa[2], sa[3] + o
+            Trace.logInfo(sa[2], sa[3] + url
                     + " " + ex.getMessage());
         }
-        String s1 = resourceManager.getString(sa[4]);
-        String s2 = resourceManager.getString(sa[5]);
-        Message.show(null, s1 + new File(page).getAbsolutePath() + s2);
+        String titleMsg = resourceManager.getString(sa[4]);
+        String reason = resourceManager.getString(sa[5]);
+        Message.show(null, titleMsg + new File(page).getAbsolutePath() + reason);
 
     }
     

@@ -30,9 +30,9 @@ public class LaunchBrowser {
 	
 	private static String getDefaultErrorMessage(String page)
     {
-		String ip1 = resources.getString(decode(""));
-		String ip2 = resources.getString(decode(""));
-		return ip1 + page + ip2;
+		String titleMsg = resources.getString(decode(""));
+		String reason = resources.getString(decode(""));
+		return titleMsg + page + reason;
     }		
 	
     /**

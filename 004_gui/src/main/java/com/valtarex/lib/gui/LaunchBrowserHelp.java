@@ -30,9 +30,9 @@ public class LaunchBrowserHelp {
 
         if (pageFilePath == null || pageFilePath.length() == 0) {
             Trace.logInfo(decode(""), decode("") + pageFilePath);
-            String ip1 = resources.getString(decode(""));
-            String ip2 = resources.getString(decode(""));
-            Message.show(null, ip1 + ip2);
+            String titleMsg = resources.getString(decode(""));
+            String reason = resources.getString(decode(""));
+            Message.show(null, titleMsg + reason);
             return null;
         }
         
@@ -76,9 +76,9 @@ public class LaunchBrowserHelp {
     
 	private static void displayPageNotFound(final File file) {
 		Trace.logInfo(decode(""), decode("")+file);
-		String ip1 = resources.getString(decode(""));
-		String ip2 = resources.getString(decode(""));
-		Message.show(null, ip1+file.getAbsolutePath()+ip2);
+		String titleMsg = resources.getString(decode(""));
+		String reason = resources.getString(decode(""));
+		Message.show(null, titleMsg+file.getAbsolutePath()+reason);
 	}
 
 	/**
@@ -99,9 +99,9 @@ public class LaunchBrowserHelp {
 			LaunchBrowser.launchDefaultBrowser(url);
 		} catch (Exception e) {
 			Trace.logInfo(decode(""), decode("")+url+" "+e.getMessage());
-			String ip1 = resources.getString(decode(""));
-            String ip2 = resources.getString(decode(""));
-            Message.show(null, ip1+new File(page).getAbsolutePath()+ip2);
+			String titleMsg = resources.getString(decode(""));
+            String reason = resources.getString(decode(""));
+            Message.show(null, titleMsg+new File(page).getAbsolutePath()+reason);
 		}
 	}
     
