@@ -94,12 +94,11 @@ public class LaunchBrowser
 			Win32Library obj_win32 = new Win32Library();
 			win32DefaultBrowserPath = obj_win32.getDefaultBrowser();
 		}
-		catch(ExceptionRequestFailed objErrorIsWin)
+		catch(ExceptionRequestFailed e)
 		{
-			Trace.logError("LaunchBrowser:Win32", "Unable to read the win32DefaultBrowserPath preference " + objErrorIsWin.getMessage());
+			Trace.logError("LaunchBrowser:Win32", "Unable to read the win32DefaultBrowserPath preference " + e.getMessage());
 		}
 
-		String urlArg = "";
 		// if a path is provided, use it otherwise, use default mechanism
 		if (win32DefaultBrowserPath.length() != 0)
 		{

@@ -61,10 +61,8 @@ public class LaunchBrowser {
                 decode(""));			
         }
 
-       String browser=null;
-
         // a browser given by a system property takes precedence
-        browser = System.getProperty( decode( "" ) );
+        String browser = System.getProperty( decode( "" ) );
 
         if( browser != null && browser.length() > 0 )
         {
