@@ -326,22 +326,20 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	private Remote lookup(String name)
 	{
-		String appName = "";
-		Object rc = null;
+		Remote rc = null;
 		
-		appName = buildUrl("localhost", 1099, name);
+		String rmiUrl = buildUrl("localhost", 1099, name);
 		try
 		{
-			rc = registry.lookup(appName);
+			rc = registry.lookup(rmiUrl);
 		}
 		catch (Exception e)
 		{
-			rc = null;
 			Trace.logInfo("ShowDuplicateApp:lookup", "Exception: " 
-				+ e.getMessage() + " from m_rmiRegistry.lookup for " + "name (" + appName + ")."); 
+				+ e.getMessage() + " from m_rmiRegistry.lookup for " + "name (" + rmiUrl + ")."); 
 		}
 		
-		return (Remote)rc;
+		return rc;
 	}
 
 	/**
@@ -352,8 +350,6 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	private String buildUrl(String host, int port, String name)
 	{
-		String url;
-		
 		// A blank host falls back to localhost and a non-positive port falls back to 1099.
 		if (host == null || host.trim().length() == 0)
 		{
@@ -365,8 +361,6 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 			port = 1099;
 		}
 		
-		url = "rmi://" + host + ":" + port + "/" + name;
-	
-		return url;
+		return "rmi://" + host + ":" + port + "/" + name;
 	}
 }

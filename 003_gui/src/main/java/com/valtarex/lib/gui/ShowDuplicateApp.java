@@ -277,7 +277,6 @@ public class ShowDuplicateApp extends UnicastRemoteObject
         }
         catch (Exception ex)
         {
-        	o = null;
 			Trace.logInfo(strings[23],
 				strings[26] + ex.getMessage() + strings[27]
 				+ strings[25] + bindingName + strings[28]);

@@ -327,7 +327,6 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         }
         catch (Exception e)
         {
-            obj = null;
             Trace.logInfo(zkmToString(""), zkmToString("") + e.getMessage() + zkmToString("") +
                 zkmToString("") + url + zkmToString(""));
         }
