@@ -172,23 +172,23 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 			// so the registry lives only as long as that process. The same factory is used for
 			// both ends: the registry listens on loopback and client reads time out after 5
 			// seconds.
-			registry = LocateRegistry.createRegistry(1099, socketFactory, socketFactory);
+			registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, socketFactory, socketFactory);
 		}
 		catch (RemoteException e)
 		{
 			Trace.logInfo("ShowDuplicateApp:initializeRegistry", "RemoteException: " + e.getMessage() 
-				+ ".  Failed to create registry on this host and port=" + 1099 + "; assuming it already exists.");
+				+ ".  Failed to create registry on this host and port=" + Registry.REGISTRY_PORT + "; assuming it already exists.");
 			try
 			{
 				TimeoutSocketFactory socketFactory = new TimeoutSocketFactory(5);
 				// getRegistry does not contact the registry, so an unreachable registry usually
 				// surfaces later, on lookup or rebind.
-				registry = LocateRegistry.getRegistry("localhost", 1099, socketFactory);
+				registry = LocateRegistry.getRegistry("localhost", Registry.REGISTRY_PORT, socketFactory);
 			}
 			catch (RemoteException ee)
 			{
 				Trace.logError("ShowDuplicateApp:initializeRegistry", "RemoteException: " + ee.getMessage()
-					+ "; failed to get registry on this host and port=" + 1099 + ".", ee);
+					+ "; failed to get registry on this host and port=" + Registry.REGISTRY_PORT + ".", ee);
 				throw ee;
 			}
 		}
@@ -210,7 +210,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 		if (existingApp == null)
 		{
 			Trace.logInfo("ShowDuplicateApp:checkForApp", "Unable to find application (" + appName + ") " + "using RMI registry on this host "
-				+ "and port=" + 1099  + ".");
+				+ "and port=" + Registry.REGISTRY_PORT  + ".");
 			if (!LaunchBrowserHelp.alternateMode)
 				return isApp;
 		}
@@ -300,7 +300,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 		try
 		{
-			String rmiUrl = buildUrl("localhost", 1099, appName);
+			String rmiUrl = buildUrl("localhost", Registry.REGISTRY_PORT, appName);
 			// rebind replaces any entry with the same name, including a stale one.
 			registry.rebind(rmiUrl, this);
 			Trace.logInfo("ShowDuplicateApp:registerWithRmi", "Application (" + appName + ") has been registered with RMI registry.");
@@ -328,7 +328,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	{
 		Remote rc = null;
 		
-		String rmiUrl = buildUrl("localhost", 1099, name);
+		String rmiUrl = buildUrl("localhost", Registry.REGISTRY_PORT, name);
 		try
 		{
 			rc = registry.lookup(rmiUrl);
@@ -358,7 +358,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 		if (port <= 0)
 		{
-			port = 1099;
+			port = Registry.REGISTRY_PORT;
 		}
 		
 		return "rmi://" + host + ":" + port + "/" + name;

@@ -121,7 +121,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 		{
 			if(m_appName != null && m_rmiRegistry != null)
 			{
-				String bindingName = makeBindingName(strings[13], 1099, m_appName);
+				String bindingName = makeBindingName(strings[13], Registry.REGISTRY_PORT, m_appName);
 				m_rmiRegistry.unbind(bindingName);
 				Trace.logInfo(strings[17],
 					strings[14] + m_appName + strings[12]);
@@ -145,22 +145,22 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 		TimeoutSocketFactory sf = new TimeoutSocketFactory(5);
 		try
 		{
-			m_rmiRegistry = LocateRegistry.createRegistry(1099, sf, sf);
+			m_rmiRegistry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, sf, sf);
 		}
 		catch (RemoteException ex)
 		{
 			Trace.logInfo(strings[32],
 				strings[29] + ex.getMessage() + strings[30]
-				+ 1099 + strings[34]);
+				+ Registry.REGISTRY_PORT + strings[34]);
 			try
 			{
-				m_rmiRegistry = LocateRegistry.getRegistry(strings[33], 1099, sf);
+				m_rmiRegistry = LocateRegistry.getRegistry(strings[33], Registry.REGISTRY_PORT, sf);
 			}
 			catch (RemoteException ex1)
 			{
 				Trace.logError(strings[35],
 					strings[31] + ex1.getMessage() + strings[36]
-					+ 1099 + "", ex1);
+					+ Registry.REGISTRY_PORT + "", ex1);
 				throw ex1;
 			}
 		}
@@ -175,7 +175,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 		{
 			Trace.logInfo(strings[91],
 				strings[99] + name + strings[92]
-				+ strings[98] + 1099 + "");
+				+ strings[98] + Registry.REGISTRY_PORT + "");
 			if (exitOnConflict == 0)
 			{
 				return(aliveFlag);
@@ -205,7 +205,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 
         try
         {
-        	String bindingName = makeBindingName(strings[73], 1099, name);
+        	String bindingName = makeBindingName(strings[73], Registry.REGISTRY_PORT, name);
         	m_rmiRegistry.rebind(bindingName, this);
         	Trace.logInfo(strings[74],
         		strings[67] + name + strings[75]);
@@ -270,7 +270,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
     private Remote lookupApp(String name)
     {
         Remote o = null;
-		String bindingName = makeBindingName(strings[24], 1099, name);
+		String bindingName = makeBindingName(strings[24], Registry.REGISTRY_PORT, name);
         try
         {
         	o = m_rmiRegistry.lookup(bindingName);
@@ -291,7 +291,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 			localCode = strings[88];
 		String localPort = "" + port;
 		if (port <= 0)
-			localPort = "" + 1099;
+			localPort = "" + Registry.REGISTRY_PORT;
 		String bindingName = strings[87] + localCode + "" + localPort + "" + name;
 		return(bindingName);
 	}

@@ -177,7 +177,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
             if (this.registry == null) {
                 return;
             }
-            String url = buildUrl(zkmToString(""), 1099, name);
+            String url = buildUrl(zkmToString(""), Registry.REGISTRY_PORT, name);
             registry.unbind(url);
             Trace.logInfo(zkmToString(""), zkmToString("") + name + zkmToString(""));
         }
@@ -196,20 +196,20 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         TimeoutFactory factory = new TimeoutFactory(5);
         try
         {
-            registry = LocateRegistry.createRegistry(1099, factory, factory);
+            registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, factory, factory);
         }
         catch (RemoteException e)
         {
             Trace.logInfo(zkmToString(""), zkmToString("") + e.getMessage() + zkmToString("") +
-                1099 + zkmToString(""));
+                Registry.REGISTRY_PORT + zkmToString(""));
             try
             {
-                registry = LocateRegistry.getRegistry(zkmToString(""), 1099, factory);
+                registry = LocateRegistry.getRegistry(zkmToString(""), Registry.REGISTRY_PORT, factory);
             }
             catch (RemoteException ex)
             {
                 Trace.logError(zkmToString(""), zkmToString("") + ex.getMessage() + zkmToString("") +
-                    1099 + "", ex);
+                    Registry.REGISTRY_PORT + "", ex);
                 throw ex;
             }
         }
@@ -228,7 +228,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         if (remoteApp == null)
         {
             Trace.logInfo(zkmToString(""), zkmToString("") +
-                uniqueName + zkmToString("") + zkmToString("") + 1099 + "");
+                uniqueName + zkmToString("") + zkmToString("") + Registry.REGISTRY_PORT + "");
             return false;
         }
         
@@ -294,7 +294,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
     {
         try
         {
-            String url = buildUrl(zkmToString(""), 1099, uniqueId);
+            String url = buildUrl(zkmToString(""), Registry.REGISTRY_PORT, uniqueId);
             registry.rebind(url, this);
             
             Trace.logInfo(zkmToString(""), zkmToString("") + uniqueId + zkmToString(""));
@@ -320,7 +320,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
     {
         Remote obj = null;
         
-        String url = buildUrl(zkmToString(""), 1099, name);
+        String url = buildUrl(zkmToString(""), Registry.REGISTRY_PORT, name);
         try
         {
             obj = registry.lookup(url);
@@ -347,7 +347,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
         }
         if (port <= 0)
         {
-            port = 1099;
+            port = Registry.REGISTRY_PORT;
         }
         return zkmToString("") + hostOrIp + "" + port + "" + name;
     }
