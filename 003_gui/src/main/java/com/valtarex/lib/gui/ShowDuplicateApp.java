@@ -241,21 +241,21 @@ public class ShowDuplicateApp extends UnicastRemoteObject
 
     private boolean isSameEnvironment(String name)
     {
-        String tzA = null;
-        String tzB = null;
+        String localValue = null;
+        String remoteValue = null;
         boolean rc = false;
         try
         {
-        	tzA = System.getProperty(strings[3]);
-        	tzB = m_existingAppRef.getProperty(strings[10]);
-        	if (((tzA == null || tzB == null) || tzA.equals(tzB)) && exitOnConflict == 0)
+        	localValue = System.getProperty(strings[3]);
+        	remoteValue = m_existingAppRef.getProperty(strings[10]);
+        	if (((localValue == null || remoteValue == null) || localValue.equals(remoteValue)) && exitOnConflict == 0)
         		rc = true;
 			else
 				rc = false;
 			Trace.logInfo(strings[0],
 				strings[11] + rc + strings[1]
-				+ strings[7] + tzA + strings[8]
-				+ tzB);
+				+ strings[7] + localValue + strings[8]
+				+ remoteValue);
         }
         catch (RemoteException ex)
         {
@@ -284,15 +284,15 @@ public class ShowDuplicateApp extends UnicastRemoteObject
         return (o);
     }
 
-	private String makeBindingName(String code, int port, String name)
+	private String makeBindingName(String host, int port, String name)
 	{
-		String localCode = code;
-		if (code == null || code.trim().length() == 0)
-			localCode = strings[88];
+		String localHost = host;
+		if (host == null || host.trim().length() == 0)
+			localHost = strings[88];
 		String localPort = "" + port;
 		if (port <= 0)
 			localPort = "" + Registry.REGISTRY_PORT;
-		String bindingName = strings[87] + localCode + "" + localPort + "" + name;
+		String bindingName = strings[87] + localHost + "" + localPort + "" + name;
 		return(bindingName);
 	}
 
