@@ -193,7 +193,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
     */
     private void initializeRegistry() throws RemoteException
     {
-        TimeoutFactory factory = new TimeoutFactory(5);
+        TimeoutSocketFactory factory = new TimeoutSocketFactory(5);
         try
         {
             registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, factory, factory);
