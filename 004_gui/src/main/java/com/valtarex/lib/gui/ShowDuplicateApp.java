@@ -21,12 +21,12 @@ import javax.swing.SwingUtilities;
 
 public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceShowDuplicateApp
 {
-    private Registry registry;    /** A reference to the rmi registry. */
-    private JFrame frame;      /** The main JFrame. We're storing a reference to it so that we can show it if we wish to */
+    private Registry registry;    // A reference to the rmi registry.
+    private JFrame frame;      // The main JFrame. We're storing a reference to it so that we can show it if we wish to
 
     private InterfaceShowDuplicateApp remoteApp = null;
     
-    private String name;  /** The unique name fof a registered instance of this class. */
+    private String name;  // The unique name of a registered instance of this class.
     
     static ResourceManager resourceManager = ResourceManager.getManager(zkmToString(""));
     
