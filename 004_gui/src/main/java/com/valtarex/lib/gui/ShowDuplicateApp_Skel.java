@@ -22,7 +22,7 @@ public final class ShowDuplicateApp_Skel implements Skeleton
 
     public Operation[] getOperations()
     {
-        return (Operation[])operations.clone();
+        return operations.clone();
     }
 
     public void dispatch(Remote obj, RemoteCall theCall, int opnum,

@@ -215,7 +215,7 @@ public class JPanelPropertySheetPageTemplate extends JPanel implements Interface
 	@Override
 	public ImageIcon getIcon()
 	{
-		return (ImageIcon) null;
+		return null;
 	}
 
 	
