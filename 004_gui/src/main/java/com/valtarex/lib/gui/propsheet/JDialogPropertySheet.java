@@ -60,7 +60,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
     private boolean busy = false;
 
-    public static boolean sheetFlag = !true;
+    public static boolean sheetFlag = false;
 
     public JDialogPropertySheet(Frame parent, String id)
             throws ExceptionConstructorFailed {
@@ -109,7 +109,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         contentPanel.setLayout(panelLayout);
         this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        this.setResizable(!true);
+        this.setResizable(false);
 
         this.addKeyListener(new KeyAdapter() {
                 public void keyPressed(KeyEvent e) {
@@ -575,7 +575,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
         }
 
-        this.setVisible(!true);
+        this.setVisible(false);
 
         this.dispose();
     }
@@ -603,7 +603,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
-                        getGlassPane().setVisible(!true);
+                        getGlassPane().setVisible(false);
 
                         getRootPane().setCursor(Cursor.getPredefinedCursor(
                                 Cursor.DEFAULT_CURSOR));
@@ -622,10 +622,10 @@ public class JDialogPropertySheet extends JDialogCentered {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
-                        okButton.setEnabled(!true);
-                        applyButton.setEnabled(!true);
-                        cancelButton.setEnabled(!true);
-                        helpButton.setEnabled(!true);
+                        okButton.setEnabled(false);
+                        applyButton.setEnabled(false);
+                        cancelButton.setEnabled(false);
+                        helpButton.setEnabled(false);
                     }
                 });
         }
@@ -832,7 +832,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    component.setVisible(!true);
+                    component.setVisible(false);
 
                     component.repaint();
                 }
