@@ -369,7 +369,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         final InterfacePropertySheetPanel selectedPage = (InterfacePropertySheetPanel) obj;
         boolean isValid = selectedPage.isPageValid();
 
-        int i = isValid ? 1 : 0;
+        int selectedIndex = isValid ? 1 : 0;
 
         if (!sheetFlag) {
             if (!isValid) {
@@ -380,7 +380,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
             }
 
-            i = tabbedPane.getSelectedIndex();
+            selectedIndex = tabbedPane.getSelectedIndex();
         }
 
         // The selected page was already validated above
@@ -390,7 +390,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isValid = page.isPageValid();
 
                 if (!isValid) {
@@ -423,7 +423,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isDone = page.onOk();
 
                 if (!isDone) {
@@ -466,7 +466,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         final InterfacePropertySheetPanel selectedPage = (InterfacePropertySheetPanel) obj;
         boolean isValid = selectedPage.isPageValid();
 
-        int i = isValid ? 1 : 0;
+        int selectedIndex = isValid ? 1 : 0;
 
         if (!sheetFlag) {
             if (!isValid) {
@@ -477,7 +477,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
             }
 
-            i = tabbedPane.getSelectedIndex();
+            selectedIndex = tabbedPane.getSelectedIndex();
         }
 
         // The selected page was already validated above
@@ -487,7 +487,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isValid = page.isPageValid();
 
                 if (!isValid) {
@@ -520,7 +520,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isDone = page.onApply();
 
                 if (!isDone) {
