@@ -17,7 +17,7 @@ class PropertySheetPageSwitcher implements Runnable
 	@Override
 	public void run()
 	{
-		// deselect it so we can process
+		// hold tab and page events while the page changes
 		JDialogPropertySheet.suspendTabEvents(this.propertySheet);
 		JDialogPropertySheet.suspendPageEvents(this.propertySheet);
 		
@@ -43,7 +43,7 @@ class PropertySheetPageSwitcher implements Runnable
 			this.propertySheet.jTabbedPane.setSelectedIndex(JDialogPropertySheet.getCurrentPageIndex(this.propertySheet));
 		}
 			
-		// reselect it so we can process
+		// let tab and page events through again
 		JDialogPropertySheet.resumeTabEvents(this.propertySheet);
 		JDialogPropertySheet.resumePageEvents(this.propertySheet);	
 	}
