@@ -54,8 +54,8 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	public ShowDuplicateApp(String appProcessName, JFrame frame) throws RemoteException
 	{
-		// Exported on an anonymous port. The server socket factory binds the listener to loopback,
-		// so only processes on this host can reach it; callers use default client sockets.
+		// Exported on an anonymous port, listening on a server socket from the socket factory;
+		// callers use default client sockets.
 		super(0, null, new TimeoutSocketFactory(5));
 		boolean debugAlternateMode = LaunchBrowserHelp.alternateMode;
 		this.frame = frame;
@@ -170,7 +170,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 			// Port 1099 is fixed. The first instance to start hosts the registry in its own JVM,
 			// so the registry lives only as long as that process. The same factory is used for
-			// both ends: the registry listens on loopback and client reads time out after 5
+			// both ends: the registry's server socket comes from it and client reads time out after 5
 			// seconds.
 			registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, socketFactory, socketFactory);
 		}
