@@ -54,8 +54,8 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	public ShowDuplicateApp(String appProcessName, JFrame frame) throws RemoteException
 	{
-		// Exported on an anonymous port. The server socket factory binds the listener to loopback,
-		// so only processes on this host can reach it; callers use default client sockets.
+		// Exported on an anonymous port, listening on a server socket from the socket factory;
+		// callers use default client sockets.
 		super(0, null, new TimeoutSocketFactory(5));
 		boolean debugAlternateMode = LaunchBrowserHelp.alternateMode;
 		this.frame = frame;
@@ -170,25 +170,25 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 			// Port 1099 is fixed. The first instance to start hosts the registry in its own JVM,
 			// so the registry lives only as long as that process. The same factory is used for
-			// both ends: the registry listens on loopback and client reads time out after 5
+			// both ends: the registry's server socket comes from it and client reads time out after 5
 			// seconds.
-			registry = LocateRegistry.createRegistry(1099, socketFactory, socketFactory);
+			registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, socketFactory, socketFactory);
 		}
 		catch (RemoteException e)
 		{
 			Trace.logInfo("ShowDuplicateApp:initializeRegistry", "RemoteException: " + e.getMessage() 
-				+ ".  Failed to create registry on this host and port=" + 1099 + "; assuming it already exists.");
+				+ ".  Failed to create registry on this host and port=" + Registry.REGISTRY_PORT + "; assuming it already exists.");
 			try
 			{
 				TimeoutSocketFactory socketFactory = new TimeoutSocketFactory(5);
 				// getRegistry does not contact the registry, so an unreachable registry usually
 				// surfaces later, on lookup or rebind.
-				registry = LocateRegistry.getRegistry("localhost", 1099, socketFactory);
+				registry = LocateRegistry.getRegistry("localhost", Registry.REGISTRY_PORT, socketFactory);
 			}
 			catch (RemoteException ee)
 			{
 				Trace.logError("ShowDuplicateApp:initializeRegistry", "RemoteException: " + ee.getMessage()
-					+ "; failed to get registry on this host and port=" + 1099 + ".", ee);
+					+ "; failed to get registry on this host and port=" + Registry.REGISTRY_PORT + ".", ee);
 				throw ee;
 			}
 		}
@@ -210,7 +210,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 		if (existingApp == null)
 		{
 			Trace.logInfo("ShowDuplicateApp:checkForApp", "Unable to find application (" + appName + ") " + "using RMI registry on this host "
-				+ "and port=" + 1099  + ".");
+				+ "and port=" + Registry.REGISTRY_PORT  + ".");
 			if (!LaunchBrowserHelp.alternateMode)
 				return isApp;
 		}
@@ -300,7 +300,7 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 		try
 		{
-			String rmiUrl = buildUrl("localhost", 1099, appName);
+			String rmiUrl = buildUrl("localhost", Registry.REGISTRY_PORT, appName);
 			// rebind replaces any entry with the same name, including a stale one.
 			registry.rebind(rmiUrl, this);
 			Trace.logInfo("ShowDuplicateApp:registerWithRmi", "Application (" + appName + ") has been registered with RMI registry.");
@@ -326,22 +326,20 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	private Remote lookup(String name)
 	{
-		String appName = "";
-		Object rc = null;
+		Remote rc = null;
 		
-		appName = buildUrl("localhost", 1099, name);
+		String rmiUrl = buildUrl("localhost", Registry.REGISTRY_PORT, name);
 		try
 		{
-			rc = registry.lookup(appName);
+			rc = registry.lookup(rmiUrl);
 		}
 		catch (Exception e)
 		{
-			rc = null;
 			Trace.logInfo("ShowDuplicateApp:lookup", "Exception: " 
-				+ e.getMessage() + " from m_rmiRegistry.lookup for " + "name (" + appName + ")."); 
+				+ e.getMessage() + " from m_rmiRegistry.lookup for " + "name (" + rmiUrl + ")."); 
 		}
 		
-		return (Remote)rc;
+		return rc;
 	}
 
 	/**
@@ -352,8 +350,6 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 	 */
 	private String buildUrl(String host, int port, String name)
 	{
-		String url;
-		
 		// A blank host falls back to localhost and a non-positive port falls back to 1099.
 		if (host == null || host.trim().length() == 0)
 		{
@@ -362,11 +358,9 @@ public class ShowDuplicateApp extends UnicastRemoteObject implements InterfaceSh
 
 		if (port <= 0)
 		{
-			port = 1099;
+			port = Registry.REGISTRY_PORT;
 		}
 		
-		url = "rmi://" + host + ":" + port + "/" + name;
-	
-		return url;
+		return "rmi://" + host + ":" + port + "/" + name;
 	}
 }

@@ -30,9 +30,9 @@ public class LaunchBrowser {
 	
 	private static String getDefaultErrorMessage(String page)
     {
-		String ip1 = resources.getString(decode(""));
-		String ip2 = resources.getString(decode(""));
-		return ip1 + page + ip2;
+		String titleMsg = resources.getString(decode(""));
+		String reason = resources.getString(decode(""));
+		return titleMsg + page + reason;
     }		
 	
     /**
@@ -61,10 +61,8 @@ public class LaunchBrowser {
                 decode(""));			
         }
 
-       String browser=null;
-
         // a browser given by a system property takes precedence
-        browser = System.getProperty( decode( "" ) );
+        String browser = System.getProperty( decode( "" ) );
 
         if( browser != null && browser.length() > 0 )
         {

@@ -60,7 +60,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
     private boolean busy = false;
 
-    public static boolean sheetFlag = !true;
+    public static boolean sheetFlag = false;
 
     public JDialogPropertySheet(Frame parent, String id)
             throws ExceptionConstructorFailed {
@@ -109,7 +109,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         contentPanel.setLayout(panelLayout);
         this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        this.setResizable(!true);
+        this.setResizable(false);
 
         this.addKeyListener(new KeyAdapter() {
                 public void keyPressed(KeyEvent e) {
@@ -369,7 +369,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         final InterfacePropertySheetPanel selectedPage = (InterfacePropertySheetPanel) obj;
         boolean isValid = selectedPage.isPageValid();
 
-        int i = isValid ? 1 : 0;
+        int selectedIndex = isValid ? 1 : 0;
 
         if (!sheetFlag) {
             if (!isValid) {
@@ -380,7 +380,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
             }
 
-            i = tabbedPane.getSelectedIndex();
+            selectedIndex = tabbedPane.getSelectedIndex();
         }
 
         // The selected page was already validated above
@@ -390,7 +390,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isValid = page.isPageValid();
 
                 if (!isValid) {
@@ -423,7 +423,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isDone = page.onOk();
 
                 if (!isDone) {
@@ -466,7 +466,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         final InterfacePropertySheetPanel selectedPage = (InterfacePropertySheetPanel) obj;
         boolean isValid = selectedPage.isPageValid();
 
-        int i = isValid ? 1 : 0;
+        int selectedIndex = isValid ? 1 : 0;
 
         if (!sheetFlag) {
             if (!isValid) {
@@ -477,7 +477,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
             }
 
-            i = tabbedPane.getSelectedIndex();
+            selectedIndex = tabbedPane.getSelectedIndex();
         }
 
         // The selected page was already validated above
@@ -487,7 +487,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isValid = page.isPageValid();
 
                 if (!isValid) {
@@ -520,7 +520,7 @@ public class JDialogPropertySheet extends JDialogCentered {
             InterfacePropertySheetPanel page = (InterfacePropertySheetPanel) tabbedPane.getComponentAt(
                     j);
 
-            if (j != i) {
+            if (j != selectedIndex) {
                 isDone = page.onApply();
 
                 if (!isDone) {
@@ -575,7 +575,7 @@ public class JDialogPropertySheet extends JDialogCentered {
                 return;
         }
 
-        this.setVisible(!true);
+        this.setVisible(false);
 
         this.dispose();
     }
@@ -603,7 +603,7 @@ public class JDialogPropertySheet extends JDialogCentered {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
-                        getGlassPane().setVisible(!true);
+                        getGlassPane().setVisible(false);
 
                         getRootPane().setCursor(Cursor.getPredefinedCursor(
                                 Cursor.DEFAULT_CURSOR));
@@ -622,10 +622,10 @@ public class JDialogPropertySheet extends JDialogCentered {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
-                        okButton.setEnabled(!true);
-                        applyButton.setEnabled(!true);
-                        cancelButton.setEnabled(!true);
-                        helpButton.setEnabled(!true);
+                        okButton.setEnabled(false);
+                        applyButton.setEnabled(false);
+                        cancelButton.setEnabled(false);
+                        helpButton.setEnabled(false);
                     }
                 });
         }
@@ -832,7 +832,7 @@ public class JDialogPropertySheet extends JDialogCentered {
 
         SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    component.setVisible(!true);
+                    component.setVisible(false);
 
                     component.repaint();
                 }
