@@ -117,7 +117,7 @@ public class JDialogLogin extends JDialogCentered
             iiLogin = new ImageIcon(JDialogLogin.class.getResource(encodedStrings[5]));
             jPanelButtons.setLayout(gridBagLayout2);
             jButtonCancel.setText(res.getString(encodedStrings[4]));
-            jButtonCancel.addActionListener(new LoginButtonListener(this));
+            jButtonCancel.addActionListener(new LoginCancelListener(this));
             jButtonOK.setText(res.getString(encodedStrings[2]));
             jButtonOK.addActionListener(new LoginSubmitListener(this));
             jLabelLoginIcon.setIcon(iiLogin);

@@ -3,14 +3,14 @@ package com.valtarex.lib.gui.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class LoginButtonListener implements ActionListener
+class LoginCancelListener implements ActionListener
 {
    final JDialogLogin loginDialog;
 
    /**
     * @param dialog
     */
-   LoginButtonListener(JDialogLogin dialog)
+   LoginCancelListener(JDialogLogin dialog)
    {
       loginDialog = dialog;
    }
