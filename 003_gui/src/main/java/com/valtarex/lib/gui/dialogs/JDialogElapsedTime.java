@@ -87,7 +87,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
 
     void initComponents() throws Exception
     {
-        int iA0 = Message.skipFocus;
+        int skipFocus = Message.skipFocus;
         try
         {
             m_cardLayoutPanel.setLayout(m_cardLayout);
@@ -115,7 +115,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
             this.addWindowListener(new ElapsedTimeWindowListener(this));
             if (JDialogCentered.toggleFlag)
             {
-                Message.skipFocus = iA0 + 1;
+                Message.skipFocus = skipFocus + 1;
             }
         }
         catch (Exception exception)
@@ -291,13 +291,13 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
      */
     protected void fireCancelButtonPressed(ActionEvent e)
     {
-        int iA0 = Message.skipFocus;
+        int skipFocus = Message.skipFocus;
         for (int i = 0; i < m_vListenerList.size(); i++)
         {
             ActionListener lst = (ActionListener) (m_vListenerList.elementAt(i));
             lst.actionPerformed(e);
 
-            if (iA0 != 0)
+            if (skipFocus != 0)
             {
                 break;
             }

@@ -110,7 +110,7 @@ public class JDialogLogin extends JDialogCentered
     
     void initComponents() throws Exception
     {
-        int iA0 = Message.skipFocus;
+        int skipFocus = Message.skipFocus;
 
         try
         {
@@ -142,7 +142,7 @@ public class JDialogLogin extends JDialogCentered
             jPanel1.add(jPasswordField, new GridBagConstraints(2, 1, 1, 1, 0.0, .5, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(12, 12, 17, 11), 0, 0));
             this.getRootPane().setDefaultButton(jButtonOK);
 
-            if (iA0 == 0)
+            if (skipFocus == 0)
             {
                 return;
             }
