@@ -17,10 +17,10 @@ final class ShowMessageListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-	final String message = strings[1];
-	final String excStr = strings[2];
-	final String sepStr = strings[0];
-	Message.show(frame, message, excStr, sepStr);
+	final String title = strings[1];
+	final String reason = strings[2];
+	final String message = strings[0];
+	Message.show(frame, title, reason, message);
 
     }
 

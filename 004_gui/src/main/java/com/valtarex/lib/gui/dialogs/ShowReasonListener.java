@@ -17,9 +17,9 @@ final class ShowReasonListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-	final String rtnStr = strings[1];
-	final String message = strings[0];
-	Message.showReasonMessage(frame, message,rtnStr);
+	final String message = strings[1];
+	final String title = strings[0];
+	Message.showReasonMessage(frame, title,message);
 
     }
 
