@@ -20,8 +20,8 @@ final class OptionDialogTask implements Runnable
    @Override
    public void run()
    {
-      JOptionPane get = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
-      JDialog dialog = get.createDialog(null, JOptionPaneFixedSize.res.getString(titleKey));
+      JOptionPane pane = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
+      JDialog dialog = pane.createDialog(null, JOptionPaneFixedSize.res.getString(titleKey));
       dialog.setResizable(false);
       dialog.addWindowListener(new DialogOpenedListener(this, dialog));
       dialog.show();

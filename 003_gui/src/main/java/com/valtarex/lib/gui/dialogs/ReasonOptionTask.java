@@ -75,11 +75,11 @@ final class ReasonOptionTask implements Runnable
       dialog.pack();
       dialog.show();
       dialog.dispose();
-      Object nResult = pane.getValue();
-      if (nResult == null)
+      Object value = pane.getValue();
+      if (value == null)
          result = -1;
-      if (nResult instanceof Integer)
-         result = ((Integer) nResult).intValue();
+      if (value instanceof Integer)
+         result = ((Integer) value).intValue();
       Message.m_nRvalue = result;
    }
 }
