@@ -77,7 +77,7 @@ final class ReasonOptionTask implements Runnable
       dialog.dispose();
       Object value = pane.getValue();
       if (value == null)
-         result = -1;
+         result = JOptionPane.CLOSED_OPTION;
       if (value instanceof Integer)
          result = ((Integer) value).intValue();
       Message.m_nRvalue = result;
