@@ -195,15 +195,15 @@ public class Message
       {
          JFrame f = new JFrame();
 
-         JButton alpha = new JButton(strings[8]);
-         alpha.addActionListener(new ShowReasonListener(f));
+         JButton reasonButton = new JButton(strings[8]);
+         reasonButton.addActionListener(new ShowReasonListener(f));
 
-         JButton bravo = new JButton(strings[9]);
-         bravo.addActionListener(new ShowMessageListener(f));
+         JButton messageButton = new JButton(strings[9]);
+         messageButton.addActionListener(new ShowMessageListener(f));
 
          f.getContentPane().setLayout(new GridLayout(1, 0));
-         f.getContentPane().add(alpha);
-         f.getContentPane().add(bravo);
+         f.getContentPane().add(reasonButton);
+         f.getContentPane().add(messageButton);
          f.pack();
 
          f.setVisible(true);
