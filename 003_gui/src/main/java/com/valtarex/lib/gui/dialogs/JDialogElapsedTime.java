@@ -72,7 +72,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
             this.setTitle(sTitle);
             m_bCancel = false;
             jButtonCancel.requestFocus();
-            this.registerEscapeKey();
+            this.registerEnterKey();
         }
         catch (Exception e)
         {
@@ -223,7 +223,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
     /**
      * helper method that registers the Enter key so it triggers this dialog's action handler.
      */
-    private void registerEscapeKey()
+    private void registerEnterKey()
     {
         this.getRootPane().registerKeyboardAction(this, ENTER_KEY,
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

@@ -33,7 +33,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
     JButton                cancelButton = new JButton();
     GridBagLayout          gridLayout   = new GridBagLayout();
     Component              strut;
-    private static String escapeAction  = decodeString( "" );
+    private static String enterAction   = decodeString( "" );
 
     private Frame   parent;
     private boolean cancelPressed;
@@ -153,7 +153,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
 
     public void actionPerformed( ActionEvent e )
     {
-        if( e.getActionCommand().equals( escapeAction ) == true )
+        if( e.getActionCommand().equals( enterAction ) == true )
         {
             doEscape();
         }
@@ -200,7 +200,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
 
     private void activateKeyboardControl()
     {
-        this.getRootPane().registerKeyboardAction( this, escapeAction, KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), JComponent.WHEN_IN_FOCUSED_WINDOW );
+        this.getRootPane().registerKeyboardAction( this, enterAction, KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), JComponent.WHEN_IN_FOCUSED_WINDOW );
     }
 
     public boolean checkCancelButton()
