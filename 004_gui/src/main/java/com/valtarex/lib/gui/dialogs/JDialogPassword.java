@@ -144,13 +144,13 @@ public class JDialogPassword extends JDialogCentered
 
         }
 );
-        fieldsPanel.add(passwordLabel, new GridBagConstraints(-1, 0, 1, 1, 0.0, 0.5, 17, 0, new Insets(20, 20, 5, 5), 0, 0));
-        fieldsPanel.add(passwordField, new GridBagConstraints(-1, 0, 0, 1, 1.0, 0.5, 10, 2, new Insets(20, 5, 5, 30), 1, 1));
-        fieldsPanel.add(confirmLabel, new GridBagConstraints(-1, 1, 1, 1, 0.0, 0.5, 17, 0, new Insets(5, 20, 5, 5), 0, 0));
-        fieldsPanel.add(confirmField, new GridBagConstraints(-1, 1, 0, 1, 1.0, 0.5, 10, 2, new Insets(5, 5, 5, 30), 1, 1));
-        fieldsPanel.add(buttonPanel, new GridBagConstraints(-1, 2, 0, 1, 1.0, 0.9, 10, 0, new Insets(5, 5, 5, 5), 0, 0));
-        buttonPanel.add(okButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
-        buttonPanel.add(cancelButton, new GridBagConstraints(-1, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 10, 5, 10), 0, 0));
+        fieldsPanel.add(passwordLabel, new GridBagConstraints(GridBagConstraints.RELATIVE, 0, 1, 1, 0.0, 0.5, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(20, 20, 5, 5), 0, 0));
+        fieldsPanel.add(passwordField, new GridBagConstraints(GridBagConstraints.RELATIVE, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.5, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(20, 5, 5, 30), 1, 1));
+        fieldsPanel.add(confirmLabel, new GridBagConstraints(GridBagConstraints.RELATIVE, 1, 1, 1, 0.0, 0.5, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 5, 5), 0, 0));
+        fieldsPanel.add(confirmField, new GridBagConstraints(GridBagConstraints.RELATIVE, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.5, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 30), 1, 1));
+        fieldsPanel.add(buttonPanel, new GridBagConstraints(GridBagConstraints.RELATIVE, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.9, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+        buttonPanel.add(okButton, new GridBagConstraints(GridBagConstraints.RELATIVE, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 10, 5, 10), 0, 0));
+        buttonPanel.add(cancelButton, new GridBagConstraints(GridBagConstraints.RELATIVE, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 10, 5, 10), 0, 0));
         getContentPane().add(fieldsPanel, decodeString("").isEmpty() ? null : decodeString(""));
     }
 
