@@ -143,13 +143,13 @@ public class JDialogLogin extends JDialogCentered
         passwordLabel.setText(resources.getString(decodeString("")));
         getContentPane().add(fieldsPanel, decodeString(""));
         getContentPane().add(buttonPanel, decodeString(""));
-        buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(12, 0, 11, 12), 0, 0));
-        buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.5, 0.0, 13, 0, new Insets(12, 12, 11, 12), 0, 0));
-        fieldsPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(12, 12, 0, 0), 0, 0));
-        fieldsPanel.add(userLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(12, 12, 0, 0), 0, 0));
-        fieldsPanel.add(passwordLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(12, 12, 17, 0), 0, 0));
-        fieldsPanel.add(usernameField, new GridBagConstraints(2, 0, 1, 1, 0.5, 0.0, 17, 2, new Insets(12, 12, 0, 12), 0, 0));
-        fieldsPanel.add(passwordField, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.5, 18, 2, new Insets(12, 12, 17, 11), 0, 0));
+        buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 0, 11, 12), 0, 0));
+        buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.5, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(12, 12, 11, 12), 0, 0));
+        fieldsPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(12, 12, 0, 0), 0, 0));
+        fieldsPanel.add(userLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(12, 12, 0, 0), 0, 0));
+        fieldsPanel.add(passwordLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(12, 12, 17, 0), 0, 0));
+        fieldsPanel.add(usernameField, new GridBagConstraints(2, 0, 1, 1, 0.5, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(12, 12, 0, 12), 0, 0));
+        fieldsPanel.add(passwordField, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.5, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(12, 12, 17, 11), 0, 0));
         getRootPane().setDefaultButton(okButton);
         if(flag)
             JDialogCentered.e++;

@@ -130,9 +130,9 @@ public class Message
                 msgPanel.setLayout(new GridBagLayout());
                 JWrappingLabel label = new JWrappingLabel(text);
                 label.setColumns(35);
-                msgPanel.add(label, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(10, 10, 10, 10), 0, 0));
+                msgPanel.add(label, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
 
-                optionPane.setMessageType(1);
+                optionPane.setMessageType(JOptionPane.INFORMATION_MESSAGE);
                 optionPane.setMessage(msgPanel);
 
                 if (parent instanceof Dialog)
@@ -198,15 +198,15 @@ public class Message
                 {
                     JWrappingLabel label = new JWrappingLabel(text);
                     label.setColumns(35);
-                    msgPanel.add(label, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(10, 10, 10, 10), 0, 0));
+                    msgPanel.add(label, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
                     if (guarded)
                     {
-                        msgPanel.add(new JWrappingLabel(text), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(10, 10, 10, 10), 0, 0));
+                        msgPanel.add(new JWrappingLabel(text), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
                     }
                 }
                 else
                 {
-                    msgPanel.add(new JWrappingLabel(text), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(10, 10, 10, 10), 0, 0));
+                    msgPanel.add(new JWrappingLabel(text), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
                 }
 
                 optionPane.setMessageType(messageType);
