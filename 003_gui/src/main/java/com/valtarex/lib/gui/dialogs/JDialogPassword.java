@@ -285,7 +285,7 @@ public class JDialogPassword extends JDialogCentered {
       {
          m_acPassword = tmp;
          m_szPassword = pwd;
-         m_nValue = 0;
+         m_nValue = OK_OPTION;
          setVisible(false);
          return;
       }
@@ -297,7 +297,7 @@ public class JDialogPassword extends JDialogCentered {
       {
          m_acPassword = null;
          m_szPassword = null;
-         m_nValue = 0;
+         m_nValue = OK_OPTION;
          setVisible(false);
          return;
       }
@@ -310,21 +310,21 @@ public class JDialogPassword extends JDialogCentered {
 
       m_acPassword = tmp;
       m_szPassword = pwd;
-      m_nValue = 0;
+      m_nValue = OK_OPTION;
       setVisible(false);
    }
 
    private void m_jbCancel_actionPerformed(ActionEvent actionEvent)
    {
       Trace.logInfo(strings[20], strings[18] + getTitle() + strings[19]);
-      m_nValue = 1;
+      m_nValue = CANCEL_OPTION;
       setVisible(false);
    }
 
    private void this_windowClosing(WindowEvent windowEvent)
    {
       Trace.logInfo(strings[7], "" + getTitle() + strings[8]);
-      m_nValue = -1;
+      m_nValue = CLOSED_OPTION;
       dispose();
    }
 
