@@ -31,10 +31,10 @@ public class JDialogPassword extends JDialogCentered
         this(frame, defaultTitle);
     }
 
-    public JDialogPassword(Frame frame, String s)
+    public JDialogPassword(Frame frame, String title)
         throws ExceptionConstructorFailed
     {
-        super(frame, s, true);
+        super(frame, title, true);
         passwordText = null;
         passwordChars = null;
         result = -1;
@@ -51,7 +51,7 @@ public class JDialogPassword extends JDialogCentered
         try
         {
             jbInit();
-            setTitle(s);
+            setTitle(title);
             ButtonPanel.equalize(buttonPanel);
             pack();
             setResizable(false);
@@ -69,10 +69,10 @@ public class JDialogPassword extends JDialogCentered
         this(dialog, defaultTitle);
     }
 
-    public JDialogPassword(Dialog dialog, String s)
+    public JDialogPassword(Dialog dialog, String title)
         throws ExceptionConstructorFailed
     {
-        super(dialog, s, true);
+        super(dialog, title, true);
         passwordText = null;
         passwordChars = null;
         result = -1;
@@ -89,7 +89,7 @@ public class JDialogPassword extends JDialogCentered
         try
         {
             jbInit();
-            setTitle(s);
+            setTitle(title);
             ButtonPanel.equalize(buttonPanel);
             pack();
             setResizable(false);
@@ -161,36 +161,36 @@ public class JDialogPassword extends JDialogCentered
     }
 
     // The buffer must be non-null and empty; on OK it receives the entered password.
-    public static int showDialog(Frame frame, String s, StringBuffer stringbuffer)
+    public static int showDialog(Frame frame, String title, StringBuffer stringbuffer)
         throws ExceptionInvalidArgument
     {
         boolean flag = Message.skipFocus != 0;
         if((!flag && stringbuffer == null) || stringbuffer.length() != 0)
         {
-            String s1 = decodeString("");
-            Trace.logError(decodeString(""), s1);
-            throw new ExceptionInvalidArgument(s1);
+            String message = decodeString("");
+            Trace.logError(decodeString(""), message);
+            throw new ExceptionInvalidArgument(message);
         }
         JDialogPassword jdialogpassword = null;
         try
         {
-            jdialogpassword = new JDialogPassword(frame, s);
+            jdialogpassword = new JDialogPassword(frame, title);
             jdialogpassword.setVisible(true);
         }
         catch(ExceptionConstructorFailed exceptionconstructorfailed) { }
-        int i = -1;
+        int value = -1;
         if(!flag && jdialogpassword == null)
-            return i;
+            return value;
         if(!flag)
-            i = jdialogpassword.getValue();
-        if(flag || i == 0)
+            value = jdialogpassword.getValue();
+        if(flag || value == 0)
         {
-            char ac[] = jdialogpassword.getPassword();
-            if((flag || ac != null) && ac.length != 0)
-                stringbuffer.append(ac);
+            char password[] = jdialogpassword.getPassword();
+            if((flag || password != null) && password.length != 0)
+                stringbuffer.append(password);
         }
         jdialogpassword.dispose();
-        return i;
+        return value;
     }
 
     public static int showDialog(Dialog dialog, StringBuffer stringbuffer)
@@ -199,46 +199,46 @@ public class JDialogPassword extends JDialogCentered
         return showDialog(dialog, defaultTitle, stringbuffer);
     }
 
-    public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer)
+    public static int showDialog(Dialog dialog, String title, StringBuffer stringbuffer)
         throws ExceptionInvalidArgument
     {
-        return showDialog(dialog, s, stringbuffer, true);
+        return showDialog(dialog, title, stringbuffer, true);
     }
 
     // The last argument controls whether the confirmation field is shown.
-    public static int showDialog(Dialog dialog, String s, StringBuffer stringbuffer, boolean flag)
+    public static int showDialog(Dialog dialog, String title, StringBuffer stringbuffer, boolean showConfirm)
         throws ExceptionInvalidArgument
     {
         boolean flag1 = Message.skipFocus != 0;
         if((!flag1 && stringbuffer == null) || stringbuffer.length() != 0)
         {
-            String s1 = decodeString("");
-            Trace.logError(decodeString(""), s1);
-            throw new ExceptionInvalidArgument(s1);
+            String message = decodeString("");
+            Trace.logError(decodeString(""), message);
+            throw new ExceptionInvalidArgument(message);
         }
         JDialogPassword jdialogpassword = null;
         try
         {
-            jdialogpassword = new JDialogPassword(dialog, s);
-            jdialogpassword.confirmLabel.setVisible(flag);
-            jdialogpassword.confirmField.setVisible(flag);
+            jdialogpassword = new JDialogPassword(dialog, title);
+            jdialogpassword.confirmLabel.setVisible(showConfirm);
+            jdialogpassword.confirmField.setVisible(showConfirm);
             jdialogpassword.pack();
             jdialogpassword.setVisible(true);
         }
         catch(ExceptionConstructorFailed exceptionconstructorfailed) { }
-        int i = -1;
+        int value = -1;
         if(!flag1 && jdialogpassword == null)
-            return i;
+            return value;
         if(!flag1)
-            i = jdialogpassword.getValue();
-        if(flag1 || i == 0)
+            value = jdialogpassword.getValue();
+        if(flag1 || value == 0)
         {
-            char ac[] = jdialogpassword.getPassword();
-            if((flag1 || ac != null) && ac.length != 0)
-                stringbuffer.append(ac);
+            char password[] = jdialogpassword.getPassword();
+            if((flag1 || password != null) && password.length != 0)
+                stringbuffer.append(password);
         }
         jdialogpassword.dispose();
-        return i;
+        return value;
     }
 
     public void setVisible(boolean flag)
@@ -272,19 +272,19 @@ public class JDialogPassword extends JDialogCentered
     {
         boolean flag = Message.skipFocus != 0;
         Trace.logInfo(decodeString(""), decodeString("") + getTitle() + decodeString(""));
-        char ac[] = passwordField.getPassword();
-        String s = new String(ac);
+        char chars[] = passwordField.getPassword();
+        String text = new String(chars);
         if(!flag && !confirmField.isVisible())
         {
-            passwordChars = ac;
-            passwordText = s;
+            passwordChars = chars;
+            passwordText = text;
             result = 0;
             setVisible(false);
             return;
         }
-        char ac1[] = confirmField.getPassword();
-        String s1 = new String(ac1);
-        if(!flag && s.length() == 0 && s1.length() == 0)
+        char confirmChars[] = confirmField.getPassword();
+        String confirmText = new String(confirmChars);
+        if(!flag && text.length() == 0 && confirmText.length() == 0)
         {
             // both fields left empty: accept without a password
             passwordChars = null;
@@ -293,14 +293,14 @@ public class JDialogPassword extends JDialogCentered
             setVisible(false);
             return;
         }
-        if(s.length() == 0 || !flag && (s1.length() == 0 || !s.equals(s1)))
+        if(text.length() == 0 || !flag && (confirmText.length() == 0 || !text.equals(confirmText)))
         {
             Message.show(this, resources.getString(decodeString("")));
             confirmField.requestFocus();
             return;
         }
-        passwordChars = ac;
-        passwordText = s;
+        passwordChars = chars;
+        passwordText = text;
         result = 0;
         setVisible(false);
     }
