@@ -31,23 +31,23 @@ public class JDialogCentered extends JDialog implements ActionListener
     private int    titleBarWidth        = -1;
     private static final int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
 
-    public JDialogCentered( Frame owner, String text, boolean flag )
+    public JDialogCentered( Frame owner, String title, boolean modal )
     {
-        super( owner, text, flag );
+        super( owner, title, modal );
         this.owner = owner;
         activateKeyboardControl();
     }
 
-    public JDialogCentered( Dialog owner, String text, boolean flag )
+    public JDialogCentered( Dialog owner, String title, boolean modal )
     {
-        super( owner, text, flag );
+        super( owner, title, modal );
         this.owner = owner;
         activateKeyboardControl();
     }
 
-    public JDialogCentered( Frame owner, boolean flag )
+    public JDialogCentered( Frame owner, boolean modal )
     {
-        super( owner, "", flag );
+        super( owner, "", modal );
         this.owner = owner;
         activateKeyboardControl();
     }

@@ -30,10 +30,10 @@ public class JDialogLogin extends JDialogCentered
         resources = ResourceManager.getManager(decodeString(""));
     }
 
-    public JDialogLogin(Frame frame, String s, UsernamePassword usernamepassword)
+    public JDialogLogin(Frame frame, String title, UsernamePassword usernamepassword)
         throws ExceptionConstructorFailed
     {
-        super(frame, s, true);
+        super(frame, title, true);
         icon = null;
         dialogLayout = new GridBagLayout();
         fieldsPanel = new JPanel();
@@ -64,10 +64,10 @@ public class JDialogLogin extends JDialogCentered
         }
     }
 
-    public JDialogLogin(Dialog dialog, String s, UsernamePassword usernamepassword)
+    public JDialogLogin(Dialog dialog, String title, UsernamePassword usernamepassword)
         throws ExceptionConstructorFailed
     {
-        super(dialog, s, true);
+        super(dialog, title, true);
         icon = null;
         dialogLayout = new GridBagLayout();
         fieldsPanel = new JPanel();
