@@ -122,9 +122,9 @@ public class InputStreamProgressMonitoring extends InputStream
         in.close();
     }
 
-    public void mark( int read )
+    public void mark( int readlimit )
     {
-        in.mark( read );
+        in.mark( readlimit );
     }
 
     // Counts the bytes read and gives how far the progress moves for them
