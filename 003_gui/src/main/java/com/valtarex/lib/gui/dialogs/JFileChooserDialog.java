@@ -273,7 +273,6 @@ public class JFileChooserDialog extends JFileChooser
     * and so on.
     */
    private void initialize() {
-      int i = 0;
       Object hashKey = null;
       String hashObj = "";
       ExtensionFileFilter ff = null;
@@ -299,7 +298,6 @@ public class JFileChooserDialog extends JFileChooser
             if (m_szSelectedFileExt.equals(hashKey) && ff != null) {
                selectedFF = ff;
             }
-            i++;
          }
       }
       if (selectedFF != null) {

@@ -229,10 +229,8 @@ public class JFileChooserDialog extends JFileChooser
         FileExtensionFilter updatedFilter = null;
         String szKey = "";
         String szValue = "";
-        String szDescription = "";
         // Put the title of the chooser box here
         setDialogTitle(m_szTitle);
-        int nCounter = 0;
         if (m_propFilters != null)
         {
             for (Enumeration e = m_propFilters.propertyNames(); e.hasMoreElements();)
@@ -253,8 +251,6 @@ public class JFileChooserDialog extends JFileChooser
                 // dialog to be selected
                 if (m_szSelectedFileExt.equals(szKey) && filter != null)
                     updatedFilter = filter;
-                // Increase the counter
-                ++nCounter;
             } // End of for (Enumeration e = m_propFilters .......
         }
         // Select the filter of the default extension if one was found
