@@ -19,7 +19,7 @@ class DialogOpenedListener extends WindowAdapter
    }
 
    @Override
-   public void windowOpened(WindowEvent arg0)
+   public void windowOpened(WindowEvent event)
    {
       dialog.toFront();
    }

@@ -20,8 +20,8 @@ class ElapsedTimeActionListener implements ActionListener
     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
     */
    @Override
-   public void actionPerformed(ActionEvent arg0)
+   public void actionPerformed(ActionEvent event)
    {
-      elapsedTime.jButtonCancel_actionPerformed(arg0);
+      elapsedTime.jButtonCancel_actionPerformed(event);
    }
 }

@@ -17,7 +17,7 @@ class ElapsedTimeWindowListener extends WindowAdapter
    }
 
    @Override
-   public void windowClosing(WindowEvent arg0)
+   public void windowClosing(WindowEvent event)
    {
       JDialogElapsedTime.setCancelFlag(elapsedTime, true);
       elapsedTime.fireCancelButtonPressed(null);

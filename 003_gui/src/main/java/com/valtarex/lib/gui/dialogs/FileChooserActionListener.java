@@ -18,9 +18,9 @@ class FileChooserActionListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg0)
+   public void actionPerformed(ActionEvent event)
    {
-      JFileChooser chooser = (JFileChooser) arg0.getSource();
+      JFileChooser chooser = (JFileChooser) event.getSource();
 
       JFileChooserDialog.setSelectedFileValue(fileChooserDialog, chooser.getSelectedFile());
       if (JFileChooserDialog.getSelectedFileValue(fileChooserDialog) == null)

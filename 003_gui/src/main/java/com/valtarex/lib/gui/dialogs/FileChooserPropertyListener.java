@@ -22,18 +22,18 @@ class FileChooserPropertyListener implements PropertyChangeListener
    }
 
    @Override
-   public void propertyChange(PropertyChangeEvent arg0)
+   public void propertyChange(PropertyChangeEvent event)
    {
       int nCount = Message.skipFocus;
-      String propName = arg0.getPropertyName();
-      JFileChooser field = (JFileChooser) arg0.getSource();
+      String propName = event.getPropertyName();
+      JFileChooser field = (JFileChooser) event.getSource();
 
       if (propName.equals(strings[0]))
       {
-         if (arg0.getNewValue() instanceof ExtensionFileFilter)
+         if (event.getNewValue() instanceof ExtensionFileFilter)
          {
             JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, false);
-            ExtensionFileFilter filter = (ExtensionFileFilter) arg0.getNewValue();
+            ExtensionFileFilter filter = (ExtensionFileFilter) event.getNewValue();
             JFileChooserDialog.setSelectedFileExtension(fileChooserDialog, filter.getExtension());
             if (nCount != 0)
             {

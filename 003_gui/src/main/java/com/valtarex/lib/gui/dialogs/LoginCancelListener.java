@@ -16,8 +16,8 @@ class LoginCancelListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg1)
+   public void actionPerformed(ActionEvent event)
    {
-      loginDialog.onCancelPressed(arg1);
+      loginDialog.onCancelPressed(event);
    }
 }

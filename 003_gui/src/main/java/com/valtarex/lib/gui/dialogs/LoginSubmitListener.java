@@ -16,8 +16,8 @@ class LoginSubmitListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg1)
+   public void actionPerformed(ActionEvent event)
    {
-      loginDialog.onOkPressed(arg1);
+      loginDialog.onOkPressed(event);
    }
 }

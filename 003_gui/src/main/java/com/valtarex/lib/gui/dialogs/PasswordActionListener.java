@@ -16,8 +16,8 @@ class PasswordActionListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg0)
+   public void actionPerformed(ActionEvent event)
    {
-      JDialogPassword.dispatchOk(passwordDialog, arg0);
+      JDialogPassword.dispatchOk(passwordDialog, event);
    }
 }

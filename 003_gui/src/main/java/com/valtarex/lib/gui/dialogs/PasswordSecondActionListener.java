@@ -16,8 +16,8 @@ class PasswordSecondActionListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg0)
+   public void actionPerformed(ActionEvent event)
    {
-      JDialogPassword.dispatchCancel(passwordDialog, arg0);
+      JDialogPassword.dispatchCancel(passwordDialog, event);
    }
 }

@@ -17,8 +17,8 @@ class PasswordWindowListener extends WindowAdapter
    }
 
    @Override
-   public void windowClosing(WindowEvent arg0)
+   public void windowClosing(WindowEvent event)
    {
-      JDialogPassword.dispatchWindowClosing(passwordDialog, arg0);
+      JDialogPassword.dispatchWindowClosing(passwordDialog, event);
    }
 }

@@ -16,8 +16,8 @@ class ProgressActionListener implements ActionListener
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg0)
+   public void actionPerformed(ActionEvent event)
    {
-      progressDialog.handleCancelAction(arg0);
+      progressDialog.handleCancelAction(event);
    }
 }

@@ -17,7 +17,7 @@ class ProgressWindowListener extends WindowAdapter
    }
 
    @Override
-   public void windowClosing(WindowEvent arg0)
+   public void windowClosing(WindowEvent event)
    {
       JDialogProgress.setCancelFlag(progressDialog, true);
       progressDialog.fireCancelButtonPressed(null);
