@@ -8,12 +8,12 @@ class ElapsedTimeWindowListener extends WindowAdapter
    final JDialogElapsedTime elapsedTime;
 
    /**
-    * @param e
+    * @param dialog
     */
-   ElapsedTimeWindowListener(JDialogElapsedTime e)
+   ElapsedTimeWindowListener(JDialogElapsedTime dialog)
    {
       super();
-      elapsedTime = e;
+      elapsedTime = dialog;
    }
 
    @Override

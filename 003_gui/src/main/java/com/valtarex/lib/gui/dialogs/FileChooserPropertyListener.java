@@ -24,9 +24,9 @@ class FileChooserPropertyListener implements PropertyChangeListener
    @Override
    public void propertyChange(PropertyChangeEvent event)
    {
-      int nCount = Message.skipFocus;
+      int skipFocus = Message.skipFocus;
       String propName = event.getPropertyName();
-      JFileChooser field = (JFileChooser) event.getSource();
+      JFileChooser chooser = (JFileChooser) event.getSource();
 
       if (propName.equals(strings[0]))
       {
@@ -35,7 +35,7 @@ class FileChooserPropertyListener implements PropertyChangeListener
             JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, false);
             ExtensionFileFilter filter = (ExtensionFileFilter) event.getNewValue();
             JFileChooserDialog.setSelectedFileExtension(fileChooserDialog, filter.getExtension());
-            if (nCount != 0)
+            if (skipFocus != 0)
             {
                JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, true);
             }
@@ -43,13 +43,13 @@ class FileChooserPropertyListener implements PropertyChangeListener
          else
             JFileChooserDialog.setAllFilesFilterSelected(fileChooserDialog, true);
          JFileChooserDialog.setFilterChanged(fileChooserDialog, true);
-         JFileChooserDialog.updateDialogUi(fileChooserDialog, field);
-         if (nCount == 0)
+         JFileChooserDialog.updateDialogUi(fileChooserDialog, chooser);
+         if (skipFocus == 0)
             return;
       }
       if (propName.equals(strings[1]))
       {
-         JFileChooserDialog.setSelectedFileField(fileChooserDialog, field.getSelectedFile());
+         JFileChooserDialog.setSelectedFileField(fileChooserDialog, chooser.getSelectedFile());
          if (JFileChooserDialog.getSelectedFileField(fileChooserDialog) != null
                && JFileChooserDialog.getSelectedFileField(fileChooserDialog).isDirectory())
          {
