@@ -21,15 +21,15 @@ final class ReasonMessageTask implements Runnable
    final String    title;
 
    /**
-    * @param m
+    * @param message
     * @param frame
-    * @param t
+    * @param title
     */
-   ReasonMessageTask(String m, Component frame, String t)
+   ReasonMessageTask(String message, Component frame, String title)
    {
-      message = m;
+      this.message = message;
       parent = frame;
-      title = t;
+      this.title = title;
    }
 
    @Override

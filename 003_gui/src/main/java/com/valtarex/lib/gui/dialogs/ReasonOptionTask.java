@@ -32,19 +32,19 @@ final class ReasonOptionTask implements Runnable
    /**
     * @param nOptions
     * @param bUseText
-    * @param m
+    * @param message
     * @param nType
     * @param frame
-    * @param t
+    * @param title
     */
-   ReasonOptionTask(int nOptions, boolean bUseText, String m, int nType, Component frame, String t)
+   ReasonOptionTask(int nOptions, boolean bUseText, String message, int nType, Component frame, String title)
    {
       optionType = nOptions;
       wrapped = bUseText;
-      message = m;
+      this.message = message;
       messageType = nType;
       parent = frame;
-      title = t;
+      this.title = title;
    }
 
    @Override

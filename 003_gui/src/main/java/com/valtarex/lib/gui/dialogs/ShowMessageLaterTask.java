@@ -12,12 +12,12 @@ final class ShowMessageLaterTask implements Runnable
 
    /**
     * @param frame
-    * @param m
+    * @param message
     */
-   ShowMessageLaterTask(Component frame, String m, Component focus)
+   ShowMessageLaterTask(Component frame, String message, Component focus)
    {
       parent = frame;
-      message = m;
+      this.message = message;
       focusComponent = focus;
    }
 

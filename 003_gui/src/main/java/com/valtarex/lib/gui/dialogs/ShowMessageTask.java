@@ -12,12 +12,12 @@ final class ShowMessageTask implements Runnable
 
    /**
     * @param frame
-    * @param m
+    * @param message
     */
-   ShowMessageTask(Component frame, String m, Component focus)
+   ShowMessageTask(Component frame, String message, Component focus)
    {
       parent = frame;
-      message = m;
+      this.message = message;
       focusComponent = focus;
    }
 
