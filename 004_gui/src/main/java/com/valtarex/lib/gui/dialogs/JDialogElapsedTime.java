@@ -153,11 +153,11 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
 
     public void actionPerformed( ActionEvent e )
     {
-        if( e.getActionCommand().equals( enterAction ) == true )
+        if( e.getActionCommand().equals( enterAction ) )
         {
             doEscape();
         }
-        else if( e.getActionCommand().equals( escapeCommand ) == true )
+        else if( e.getActionCommand().equals( escapeCommand ) )
         {
             doEscape();
         }
