@@ -482,32 +482,32 @@ public class JFileChooserDialog extends JFileChooser
       return getLayout().preferredLayoutSize(this);
    }
    
-   static boolean setAllFilesFilterSelected(JFileChooserDialog m_fileChooserDialog, boolean value) {
-      return (m_fileChooserDialog.m_bIsSelectedAllFilesFilter = value);
+   static boolean setAllFilesFilterSelected(JFileChooserDialog dialog, boolean value) {
+      return (dialog.m_bIsSelectedAllFilesFilter = value);
    }      
    
-   static String setSelectedFileExtension(JFileChooserDialog m_fileChooserDialog, String value) {
-      return (m_fileChooserDialog.m_szSelectedFileExt = value);
+   static String setSelectedFileExtension(JFileChooserDialog dialog, String value) {
+      return (dialog.m_szSelectedFileExt = value);
    }      
    
-   static boolean setFilterChanged(JFileChooserDialog m_fileChooserDialog, boolean value) {
-      return (m_fileChooserDialog.m_bIsFilterChanged = value);
+   static boolean setFilterChanged(JFileChooserDialog dialog, boolean value) {
+      return (dialog.m_bIsFilterChanged = value);
    }
 
-   static void updateDialogUi(JFileChooserDialog m_fileChooserDialog, JFileChooser fileChooser) {
-      m_fileChooserDialog.updateFileNameInUi(fileChooser);
+   static void updateDialogUi(JFileChooserDialog dialog, JFileChooser fileChooser) {
+      dialog.updateFileNameInUi(fileChooser);
    }
    
-   static File setSelectedFileField(JFileChooserDialog m_fileChooserDialog, File file) {
-      return (m_fileChooserDialog.m_fSelectedFile = file);
+   static File setSelectedFileField(JFileChooserDialog dialog, File file) {
+      return (dialog.m_fSelectedFile = file);
    }
    
-   static File getSelectedFileField(JFileChooserDialog m_fileChooserDialog) {
-      return (m_fileChooserDialog.m_fSelectedFile);
+   static File getSelectedFileField(JFileChooserDialog dialog) {
+      return (dialog.m_fSelectedFile);
    }
 
-   static boolean setNoFileSelected(JFileChooserDialog m_fileChooserDialog, boolean value) {
-      return (m_fileChooserDialog.m_bIsNoFileSelected = value);
+   static boolean setNoFileSelected(JFileChooserDialog dialog, boolean value) {
+      return (dialog.m_bIsNoFileSelected = value);
    }
    
    private static char[] toXorChars (String clearText) 
