@@ -8,16 +8,16 @@ class ElapsedTimeWindowListener extends WindowAdapter
    final JDialogElapsedTime elapsedTime;
 
    /**
-    * @param e
+    * @param dialog
     */
-   ElapsedTimeWindowListener(JDialogElapsedTime e)
+   ElapsedTimeWindowListener(JDialogElapsedTime dialog)
    {
       super();
-      elapsedTime = e;
+      elapsedTime = dialog;
    }
 
    @Override
-   public void windowClosing(WindowEvent arg0)
+   public void windowClosing(WindowEvent event)
    {
       JDialogElapsedTime.setCancelFlag(elapsedTime, true);
       elapsedTime.fireCancelButtonPressed(null);

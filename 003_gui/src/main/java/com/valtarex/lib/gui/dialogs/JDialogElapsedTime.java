@@ -72,7 +72,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
             this.setTitle(sTitle);
             m_bCancel = false;
             jButtonCancel.requestFocus();
-            this.registerEscapeKey();
+            this.registerEnterKey();
         }
         catch (Exception e)
         {
@@ -87,7 +87,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
 
     void initComponents() throws Exception
     {
-        int iA0 = Message.skipFocus;
+        int skipFocus = Message.skipFocus;
         try
         {
             m_cardLayoutPanel.setLayout(m_cardLayout);
@@ -115,7 +115,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
             this.addWindowListener(new ElapsedTimeWindowListener(this));
             if (JDialogCentered.toggleFlag)
             {
-                Message.skipFocus = iA0 + 1;
+                Message.skipFocus = skipFocus + 1;
             }
         }
         catch (Exception exception)
@@ -223,7 +223,7 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
     /**
      * helper method that registers the Enter key so it triggers this dialog's action handler.
      */
-    private void registerEscapeKey()
+    private void registerEnterKey()
     {
         this.getRootPane().registerKeyboardAction(this, ENTER_KEY,
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
@@ -291,13 +291,13 @@ public class JDialogElapsedTime extends JDialogCentered implements ActionListene
      */
     protected void fireCancelButtonPressed(ActionEvent e)
     {
-        int iA0 = Message.skipFocus;
+        int skipFocus = Message.skipFocus;
         for (int i = 0; i < m_vListenerList.size(); i++)
         {
             ActionListener lst = (ActionListener) (m_vListenerList.elementAt(i));
             lst.actionPerformed(e);
 
-            if (iA0 != 0)
+            if (skipFocus != 0)
             {
                 break;
             }

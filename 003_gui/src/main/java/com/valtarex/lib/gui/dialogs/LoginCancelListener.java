@@ -3,21 +3,21 @@ package com.valtarex.lib.gui.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class LoginButtonListener implements ActionListener
+class LoginCancelListener implements ActionListener
 {
    final JDialogLogin loginDialog;
 
    /**
     * @param dialog
     */
-   LoginButtonListener(JDialogLogin dialog)
+   LoginCancelListener(JDialogLogin dialog)
    {
       loginDialog = dialog;
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg1)
+   public void actionPerformed(ActionEvent event)
    {
-      loginDialog.onCancelPressed(arg1);
+      loginDialog.onCancelPressed(event);
    }
 }
