@@ -228,13 +228,13 @@ void initComponents() throws Exception
 
 	jButtonBack.setMnemonic( ( res.getString( lookupStrings[ 8 ] ) + '\0' ).charAt( 0 ) );
 	jButtonBack.setText( res.getString( lookupStrings[ 7 ] ) );
-	jButtonBack.addActionListener( new WizardActionRelay( this ) );
+	jButtonBack.addActionListener( new WizardBackListener( this ) );
 
 	jButtonNextFinDone.setText( res.getString( lookupStrings[ 9 ] ) );
-	jButtonNextFinDone.addActionListener( new WizardCommandListener( this ) );
+	jButtonNextFinDone.addActionListener( new WizardNextListener( this ) );
 
 	jButtonCancel.setText( res.getString( lookupStrings[ 6 ] ) );
-	jButtonCancel.addActionListener( new WizardCommitListener( this ) );
+	jButtonCancel.addActionListener( new WizardCancelListener( this ) );
 
 	jPanelWizardTop.setLayout(cardLayout1);
 
@@ -917,18 +917,6 @@ public void showPage( int pageID )
 
 	}	//	end showPage()
 
-//	startPreviousAction()
-
-void startPreviousAction( ActionEvent e )
-
-{
-
-	//	Start the synchronous previous push button operation in a thread
-
-	new Thread( new WizardNextAction( this ) ).start();
-
-	}	//	end startPreviousAction()
-
 //	startNextAction()
 
 void startNextAction( ActionEvent e )
@@ -937,9 +925,21 @@ void startNextAction( ActionEvent e )
 
 	//	Start the synchronous next push button operation in a thread
 
-	new Thread( new WizardBackAction( this ) ).start();
+	new Thread( new WizardNextAction( this ) ).start();
 
 	}	//	end startNextAction()
+
+//	startBackAction()
+
+void startBackAction( ActionEvent e )
+
+{
+
+	//	Start the synchronous back push button operation in a thread
+
+	new Thread( new WizardBackAction( this ) ).start();
+
+	}	//	end startBackAction()
 
 //	startCancelAction()
 

@@ -4,32 +4,29 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Class: WizardActionRelay - Relays a next action to the wizard Description: An ActionListener
- * that links the event back to the wizard's startNextAction.
+ * Class: WizardBackListener - Relays a back action to the wizard Description: An ActionListener
+ * that links the event back to the wizard's startBackAction.
  */
-class WizardActionRelay implements ActionListener {
+class WizardBackListener implements ActionListener {
 
     /** (non-javadoc) reference back to the wizard */
     final JDialogWizard wizard;
 
     /**
-     * Constructor: WizardActionRelay - create a new relay Description: Links to parentDialog by
+     * Constructor: WizardBackListener - create a new listener Description: Links to parentDialog by
      * setting wizard.
      */
-    WizardActionRelay(JDialogWizard parentDialog) {
+    WizardBackListener(JDialogWizard parentDialog) {
         // copy parent dialog reference
         wizard = parentDialog;
     }
 
     /**
      * Method: actionPerformed - relays the event to the wizard Description: Hands the event to the
-     * wizard's startNextAction.
+     * wizard's startBackAction.
      */
     public void actionPerformed(ActionEvent e) {
         // hand off to wizard
-        wizard.startNextAction(e);
-
-        // nothing else to do here
-        return;
+        wizard.startBackAction(e);
     }
 }

@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Class: WizardCommitListener - Relays a cancel action to the wizard
+ * Class: WizardCancelListener - Relays a cancel action to the wizard
  * Description: An ActionListener that links the event back to the wizard's startCancelAction.
  */
-class WizardCommitListener implements ActionListener {
+class WizardCancelListener implements ActionListener {
 
 	/* (non-javadoc) reference back to the wizard */
 	final JDialogWizard wizard;
 	
 	/**
-	 * Constructor: WizardCommitListener - create a new listener
+	 * Constructor: WizardCancelListener - create a new listener
 	 * Description: Links to parentDialog by setting wizard.
 	 *
 	 * @param parentDialog	wizard reference for linkage
 	 */
-	WizardCommitListener(JDialogWizard parentDialog) {
+	WizardCancelListener(JDialogWizard parentDialog) {
 		// copy parent dialog reference
 		wizard = parentDialog;
 	}
@@ -32,8 +32,5 @@ class WizardCommitListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// notify parent of cancel attempt
 		wizard.startCancelAction(e);
-		
-		// nothing else to do
-		return;
 	}
 }
