@@ -75,7 +75,7 @@ public class WizardDialogTest {
     /** True when the wizard shows the page with the buttons set and Next/Finish enabled. */
     boolean state(int pageID, int buttons) {
         return JDialogWizard.getCurrentPage(wizard) == pageID
-            && JDialogWizard.getButtonCount(wizard) == buttons
+            && JDialogWizard.getButtonMask(wizard) == buttons
             && wizard.jButtonNextFinDone.isEnabled();
     }
 

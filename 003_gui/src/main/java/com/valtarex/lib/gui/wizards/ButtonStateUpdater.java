@@ -38,7 +38,7 @@ class ButtonStateUpdater implements Runnable {
         }
 
         // set the button count
-        JDialogWizard.setButtonCount(wizard, flags);
+        JDialogWizard.setButtonMask(wizard, flags);
 
         // enable and disable the back button as necessary
         if ((flags & 1) != 0) {

@@ -130,7 +130,7 @@ public static final int INVALID_PAGE_ID	= -1;
 
 //	Private member variables
 
-private int m_nButtons			=			2;
+private int m_nButtonMask			=			2;
 private int m_nCurrentPage		=			INVALID_PAGE_ID;
 
 private Hashtable m_hashtable	=	new		Hashtable();
@@ -1121,13 +1121,13 @@ public void showNormalCursor()
 
 //	Accessor Methods
 
-static int setButtonCount( JDialogWizard dialogWizard, int newButtonCount )
+static int setButtonMask( JDialogWizard dialogWizard, int newButtonMask )
 
 {
 
-	return dialogWizard.m_nButtons = newButtonCount;
+	return dialogWizard.m_nButtonMask = newButtonMask;
 
-	}	//	end setButtonCount()
+	}	//	end setButtonMask()
 
 static int getCurrentPage( JDialogWizard dialogWizard )
 
@@ -1137,13 +1137,13 @@ static int getCurrentPage( JDialogWizard dialogWizard )
 
 	}	//	end getCurrentPage()
 
-static int getButtonCount( JDialogWizard dialogWizard )
+static int getButtonMask( JDialogWizard dialogWizard )
 
 {
 
-	return dialogWizard.m_nButtons;
+	return dialogWizard.m_nButtonMask;
 
-	}	//	end getButtonCount()
+	}	//	end getButtonMask()
 
 static Vector getPreviousPages( JDialogWizard dialogWizard )
 

@@ -30,7 +30,7 @@ class WizardBackAction implements Runnable
             {
                 // Disable the buttons temporarily to prevent the user from over-clicking.
                 //
-                int buttonsState = JDialogWizard.getButtonCount( wizard);
+                int buttonsState = JDialogWizard.getButtonMask( wizard);
                 wizard.setWizardButtons( 0);
                 wizard.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 

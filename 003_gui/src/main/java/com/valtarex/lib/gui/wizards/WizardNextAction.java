@@ -31,12 +31,12 @@ class WizardNextAction implements Runnable
                 int buttonsState;
 
                 // The button reads Finish or Done when the wizard set 4 or 0x10 without 2.
-                int buttonFlags = JDialogWizard.getButtonCount( wizard);
+                int buttonFlags = JDialogWizard.getButtonMask( wizard);
                 if ((buttonFlags & 2) == 0 && (buttonFlags & 0x14) != 0)
                 {
                     // This case is for when the next button doubles as a finish button.
                     //
-                    buttonsState = JDialogWizard.getButtonCount( wizard);
+                    buttonsState = JDialogWizard.getButtonMask( wizard);
                     wizard.setWizardButtons( 0);
                     wizard.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 
@@ -60,8 +60,8 @@ class WizardNextAction implements Runnable
                     }
                 }
 
-                Trace.logInfo( strings[8], strings[19] + JDialogWizard.getButtonCount( wizard) + "");
-                buttonsState = JDialogWizard.getButtonCount( wizard);
+                Trace.logInfo( strings[8], strings[19] + JDialogWizard.getButtonMask( wizard) + "");
+                buttonsState = JDialogWizard.getButtonMask( wizard);
                 wizard.setWizardButtons( 0);
                 wizard.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 

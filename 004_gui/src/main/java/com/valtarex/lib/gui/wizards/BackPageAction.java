@@ -28,7 +28,7 @@ class BackPageAction
 			if ( JDialogWizard.getCurrentPage( wizard ) == panel.getID() )
 			{
 				// save the button state and disable all buttons while the page works
-				int buttonCount = JDialogWizard.getButtonCount( wizard );
+				int buttonsState = JDialogWizard.getButtonMask( wizard );
 				wizard.setWizardButtons( 0 );
 
 				wizard.setCursor( Cursor.getPredefinedCursor(
@@ -43,7 +43,7 @@ class BackPageAction
 					{
 						// do nothing => stay on the current page
 						Trace.logInfo( strings[2], strings[4] + retVal + strings[5] );
-						wizard.setWizardButtons( buttonCount );
+						wizard.setWizardButtons( buttonsState );
 						if ( !bypassChecks )
 							break pageChange;
 					}
@@ -54,7 +54,7 @@ class BackPageAction
 					wizard.showPage( retVal );
 				}
 
-				Trace.logInfo( strings[7], strings[9] + buttonCount + "" );
+				Trace.logInfo( strings[7], strings[9] + buttonsState + "" );
 				wizard.setCursor( Cursor.getPredefinedCursor(
 					Cursor.DEFAULT_CURSOR ) );
 

@@ -26,7 +26,7 @@ class ButtonStateUpdater
 			Trace.logError( strings[1], strings[4] );
 			return;
 		}
-		JDialogWizard.setButtonCount( wizard, buttonFlags );
+		JDialogWizard.setButtonMask( wizard, buttonFlags );
 
 		// back button
 		if ( ( buttonFlags & 1 ) != 0 )

@@ -28,11 +28,11 @@ class NextPageAction
 			if ( JDialogWizard.getCurrentPage( wizard ) == panel.getID() )
 			{
 				// the button reads Finish or Done when 4 or 0x10 is set without 2
-				int buttonFlags = JDialogWizard.getButtonCount( wizard );
+				int buttonFlags = JDialogWizard.getButtonMask( wizard );
 				if ( ( buttonFlags & 2 ) == 0 && ( buttonFlags & 0x14 ) != 0 )
 				{
 					// save the button state and disable all buttons while the page works
-					int buttonCount = JDialogWizard.getButtonCount( wizard );
+					int buttonsState = JDialogWizard.getButtonMask( wizard );
 					wizard.setWizardButtons( 0 );
 
 					wizard.setCursor( Cursor.getPredefinedCursor(
@@ -40,7 +40,7 @@ class NextPageAction
 					Trace.logInfo( strings[12], strings[6] );
 					boolean result = panel.onFinish(); // fire message
 					Trace.logInfo( strings[0], strings[9] + new Boolean( result ).toString() );
-					wizard.setWizardButtons( buttonCount );
+					wizard.setWizardButtons( buttonsState );
 					wizard.setCursor( Cursor.getPredefinedCursor(
 						Cursor.DEFAULT_CURSOR ) );
 
@@ -54,10 +54,10 @@ class NextPageAction
 						return;
 					}
 				}
-				Trace.logInfo( strings[3], strings[4] + JDialogWizard.getButtonCount(
+				Trace.logInfo( strings[3], strings[4] + JDialogWizard.getButtonMask(
 					wizard ) + "" );
 				// save the button state and disable all buttons while the page works
-				int buttonCount = JDialogWizard.getButtonCount( wizard );
+				int buttonsState = JDialogWizard.getButtonMask( wizard );
 				wizard.setWizardButtons( 0 );
 
 				wizard.setCursor( Cursor.getPredefinedCursor(
@@ -65,8 +65,8 @@ class NextPageAction
 				Trace.logInfo( strings[18], strings[13] );
 				int retVal = panel.onNext(); // fire message
 				Trace.logInfo( strings[22], strings[8] + retVal );
-				Trace.logInfo( strings[16], strings[5] + buttonCount + "" );
-				wizard.setWizardButtons( buttonCount );
+				Trace.logInfo( strings[16], strings[5] + buttonsState + "" );
+				wizard.setWizardButtons( buttonsState );
 				wizard.setCursor( Cursor.getPredefinedCursor(
 					Cursor.DEFAULT_CURSOR ) );
 
