@@ -381,7 +381,7 @@ public static void main( String args[] )
 
 		wizard.addWelcomePage(								//
 			welcomePageID,                                  //	Welcome [ 1 ]
-			2,                                              //	Standard button mask
+			interiorPageID,                                 //	Next page ID
 			lookupStrings[ 57 ],
 			lookupStrings[ 32 ],
 			lookupStrings[ 55 ],
@@ -534,7 +534,7 @@ private void addPanel( InterfaceWizardPanel panel )
 
 public void addWelcomePage(                                //
 	int pageID,                                            //
-	int bitMask,                                           //
+	int nextPageID,                                        //
 	String title,                                          //
 	String explain,                                        //
 	String instructions,                                   //
@@ -551,7 +551,7 @@ public void addWelcomePage(                                //
 		JPanelWelcome jpanelWelcome = new JPanelWelcome(     //
 			this,                                            //  Owning reference
 			pageID,                                          //	Panel ID
-			bitMask,                                         //	Standard bit mask
+			nextPageID,                                      //	Next page ID
 			title,                                           //	Page Title
 			explain,                                         //	Explanation
 			instructions,                                    //	Instructions to user
@@ -1033,11 +1033,11 @@ public synchronized boolean isCanceled()
 
 	}	//	end isCanceled()
 
-private synchronized void setCanceled( boolean isNotOnTrack )
+private synchronized void setCanceled( boolean canceled )
 
 {
 
-	m_bCanceled = isNotOnTrack;
+	m_bCanceled = canceled;
 
 	}	//	end setCanceled()
 
