@@ -27,8 +27,5 @@ class DefaultCursorTask implements Runnable {
     public void run() {
         // set mouse cursor to default icon
         wizard.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-
-        // nothing else to do
-        return;
     }
 }

@@ -115,7 +115,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
 
         // refresh GUI
         m_dialogWizard.pack();
-        return;
     }
 
     /**
@@ -226,8 +225,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
      *
      */
     public void onInit() {
-        // nothing to do here
-        return;
     }
 
     /**
@@ -240,7 +237,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
     public void onSetActive() {
         // update the buttons on the dialog via SwingUtilities.invokeLater()
         SwingUtilities.invokeLater(new WelcomeButtonsUpdater(this));
-        return;
     }
 
     /**
@@ -289,8 +285,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
      *
      */
     public void onDestroy() {
-        // nothing extra to do here
-        return;
     }
 
     /**

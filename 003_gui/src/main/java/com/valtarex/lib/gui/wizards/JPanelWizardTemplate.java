@@ -95,8 +95,6 @@ public class JPanelWizardTemplate extends JPanel implements InterfaceWizardPanel
     public void onSetActive() {
         // set button activity in AWT thread
         SwingUtilities.invokeLater(new WizardTemplateActivator(this));
-
-        return;
     }
 
     public int onNext() {

@@ -26,8 +26,5 @@ class WaitCursorTask implements Runnable {
     public void run() {
         // set mouse cursor to wait icon
         wizard.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-
-        // nothing else to do
-        return;
     }
 }

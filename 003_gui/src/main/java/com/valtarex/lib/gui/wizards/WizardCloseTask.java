@@ -26,8 +26,5 @@ class WizardCloseTask implements Runnable {
     public void run() {
         // close the wizard
         wizard.closeWizard(true);
-
-        // nothing else to do
-        return;
     }
 }

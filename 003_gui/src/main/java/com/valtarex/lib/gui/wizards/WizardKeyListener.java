@@ -32,8 +32,5 @@ class WizardKeyListener extends KeyAdapter {
     public void keyPressed(KeyEvent e) {
         // hand off to wizard
         wizard.handleKeyPress(e);
-
-        // nothing else to do
-        return;
     }
 }
