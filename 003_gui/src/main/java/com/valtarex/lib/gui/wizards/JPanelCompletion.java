@@ -97,7 +97,7 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 			jPanelRight.setLayout(gridBagLayout3);
 			jPanelLeft.setLayout(gridBagLayout2);
 			
-			jWrappingLabelHeader.setFont(new Font(JPanelCompletion.strings[7], 0, 18)); // 18 point font
+			jWrappingLabelHeader.setFont(new Font(JPanelCompletion.strings[7], Font.PLAIN, 18)); // 18 point font
 			
 			// update the base labels text
 			jWrappingLabelClose.setText("");

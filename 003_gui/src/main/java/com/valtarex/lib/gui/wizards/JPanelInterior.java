@@ -76,7 +76,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 		jPanelDividerTop.setBorder(BorderFactory.createEtchedBorder());
 		
 		jLabelHeaderTitle.setText(JPanelInterior.strings[4]);
-		jLabelHeaderTitle.setFont(new Font(JPanelInterior.strings[3], 1, 12));
+		jLabelHeaderTitle.setFont(new Font(JPanelInterior.strings[3], Font.BOLD, 12));
 		
 		jLabelHeaderMessage.setText(JPanelInterior.strings[6]);
 		

@@ -140,9 +140,9 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
             jTextAreaWelcomeMessage.setText("");
             jTextAreaWelcomeMessage.setLineWrap(true);
             jTextAreaWelcomeMessage.setWrapStyleWord(true);
-            jTextAreaWelcomeMessage.setFont(new Font(strings[2], 0, 18));
+            jTextAreaWelcomeMessage.setFont(new Font(strings[2], Font.PLAIN, 18));
             jTextAreaWelcomeMessage.setEditable(false);
-            jTextAreaIntroMessage.setFont(new Font(strings[0], 0, 12));
+            jTextAreaIntroMessage.setFont(new Font(strings[0], Font.PLAIN, 12));
             jTextAreaIntroMessage.setEditable(false);
             jTextAreaIntroMessage.setText("");
             jTextAreaIntroMessage.setLineWrap(true);
