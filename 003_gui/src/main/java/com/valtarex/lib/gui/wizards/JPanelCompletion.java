@@ -85,9 +85,9 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 	
 	void buildLayout() throws Exception
 		{
-		boolean b = JDialogWizard.breakAfterFirstIteration;
+		boolean iterationFlag = JDialogWizard.breakAfterFirstIteration;
 		
-		Color c = UIManager.getColor(JPanelCompletion.strings[5]);
+		Color wizardColor = UIManager.getColor(JPanelCompletion.strings[5]);
 		
 		try
 			{
@@ -104,17 +104,17 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 			
 			jLabelCompletionImage.setIcon(m_iiCompletion);
 			
-			this.setBackground(c);
+			this.setBackground(wizardColor);
 			this.setMinimumSize(new Dimension(499, 337));
 			this.setLayout(gridBagLayout1);
 			
-			jPanelLeft.setBackground(c);
-			jPanelRight.setBackground(c);
-			jPanelBottomPad.setBackground(c);
+			jPanelLeft.setBackground(wizardColor);
+			jPanelRight.setBackground(wizardColor);
+			jPanelBottomPad.setBackground(wizardColor);
 			jPanelBottomPad.setMinimumSize(new Dimension(0, 0));
 			jPanelBottomPad.setPreferredSize(new Dimension(0, 0));
 			
-			jScrollPaneOptionalComponent.getViewport().setBackground(c);
+			jScrollPaneOptionalComponent.getViewport().setBackground(wizardColor);
 			jScrollPaneOptionalComponent.setPreferredSize(new Dimension(72, 12));
 			
 			jLabelExclamation.setIcon(m_iiExclamation);
@@ -131,7 +131,7 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 			this.add(jPanelRight, new GridBagConstraints(2, 0, 1, 1, 0.5, 0.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 			this.add(jPanelBottomPad, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.5, GridBagConstraints.SOUTH, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 			
-			if(!b)
+			if(!iterationFlag)
 				return;
 			
 			// toggle the shared dialog flag
