@@ -169,7 +169,7 @@ public class JPanelCompletion extends JPanel implements InterfaceWizardPanel
 	@Override
 	public int onNext()
 		{
-		return -1;
+		return JDialogWizard.INVALID_PAGE_ID;
 		}
 
 	@Override

@@ -175,7 +175,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 
@@ -221,7 +221,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 
@@ -239,7 +239,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 

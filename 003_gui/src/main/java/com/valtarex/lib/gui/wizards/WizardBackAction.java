@@ -40,7 +40,7 @@ class WizardBackAction implements Runnable
                 int nextPageID = interfaceWizardPanel.onBack();
                 Trace.logInfo( strings[6], strings[1] + nextPageID);
 
-                if (nextPageID == -1 || nextPageID == JDialogWizard.getCurrentPage( wizard))
+                if (nextPageID == JDialogWizard.INVALID_PAGE_ID || nextPageID == JDialogWizard.getCurrentPage( wizard))
                 {
                     // Do not change pages because the page ID was set to -1 or to the current page.
                     Trace.logInfo(strings[2], strings[8]

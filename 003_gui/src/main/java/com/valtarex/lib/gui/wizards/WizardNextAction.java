@@ -72,7 +72,7 @@ class WizardNextAction implements Runnable
                 wizard.setWizardButtons( buttonsState);
                 wizard.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 
-                if (nextPageID == -1 || nextPageID == JDialogWizard.getCurrentPage( wizard))
+                if (nextPageID == JDialogWizard.INVALID_PAGE_ID || nextPageID == JDialogWizard.getCurrentPage( wizard))
                 {
                     // Do not change pages because the page ID was set to -1 or to the current page.
                     Trace.logInfo(strings[22], strings[16] + nextPageID

@@ -39,7 +39,7 @@ class BackPageAction
 
 				pageChange:
 				{
-					if ( retVal == -1 || retVal == JDialogWizard.getCurrentPage( wizard ) )
+					if ( retVal == JDialogWizard.INVALID_PAGE_ID || retVal == JDialogWizard.getCurrentPage( wizard ) )
 					{
 						// do nothing => stay on the current page
 						Trace.logInfo( strings[2], strings[4] + retVal + strings[5] );

@@ -70,7 +70,7 @@ class NextPageAction
 				wizard.setCursor( Cursor.getPredefinedCursor(
 					Cursor.DEFAULT_CURSOR ) );
 
-				if ( retVal == -1 || retVal == JDialogWizard.getCurrentPage( wizard ) )
+				if ( retVal == JDialogWizard.INVALID_PAGE_ID || retVal == JDialogWizard.getCurrentPage( wizard ) )
 				{
 					// do nothing => stay on the current page
 					Trace.logInfo( strings[15], strings[17] + retVal + strings[21] );
