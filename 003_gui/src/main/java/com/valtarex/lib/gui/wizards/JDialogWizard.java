@@ -1154,7 +1154,7 @@ static Vector getPreviousPages( JDialogWizard dialogWizard )
 	}	//	end getPreviousPages()
 
 //	--------------------------------
-//	Decoding of the obfuscated string constants
+//	Decoding of the hidden string constants
 //	--------------------------------
 
 private static char[] prepareChars( String encodedString )

@@ -279,7 +279,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 
 
     /**
-     * Decodes an obfuscated string literal.
+     * Decodes a hidden string literal.
      * @param string encoded text
      */
     private static String decrypt(String string)

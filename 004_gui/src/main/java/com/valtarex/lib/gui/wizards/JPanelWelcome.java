@@ -243,7 +243,7 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel
 
 
     /**
-     * Decodes an obfuscated string literal.
+     * Decodes a hidden string literal.
      * @param string encoded text
      */
     private static String decrypt(String string)

@@ -154,7 +154,7 @@ public class JPanelWizardTemplate extends JPanel
 
 
     /**
-     * Decodes an obfuscated string literal.
+     * Decodes a hidden string literal.
      * @param string encoded text
      */
     private static String decrypt(String string)
