@@ -113,8 +113,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			{
 			if (contentPanels.length > 0)
 				{
-				ExceptionAlreadyExists exception = new ExceptionAlreadyExists();
-				throw exception;
+				throw new ExceptionAlreadyExists();
 				}
 			}
 		catch (ExceptionAlreadyExists exception)
