@@ -346,9 +346,9 @@ public class JDialogWizard extends JDialogCentered
         }
     }
 
-    // When syncButtonUpdate is true the update is queued on the Swing thread,
+    // When asyncButtonUpdate is true the update is queued on the Swing thread,
     // otherwise this call waits for it to complete.
-    public void setWizardButtons(final int buttonsToEnable, final boolean syncButtonUpdate)
+    public void setWizardButtons(final int buttonsToEnable, final boolean asyncButtonUpdate)
         throws ExceptionRequestFailed
     {
         // Updates the button states on the Swing thread.
@@ -431,7 +431,7 @@ public class JDialogWizard extends JDialogCentered
             }
         };
 
-        if(syncButtonUpdate)
+        if(asyncButtonUpdate)
         {
             SwingUtilities.invokeLater(enableButtons);
             return;
@@ -637,7 +637,7 @@ public class JDialogWizard extends JDialogCentered
                     if(currentPage != wpanel.getID())
                         continue;
                 
-                    int prevButtonSate = buttonState;
+                    int prevButtonState = buttonState;
            
                     setWizardButtons(0);
 
@@ -658,10 +658,10 @@ public class JDialogWizard extends JDialogCentered
                     else
                     {
                         Trace.logInfo(zkmToString(""), zkmToString("") + pageID + zkmToString(""));
-                        setWizardButtons(prevButtonSate);
+                        setWizardButtons(prevButtonState);
                     }
 
-                    Trace.logInfo(zkmToString(""), zkmToString("") + prevButtonSate + "");
+                    Trace.logInfo(zkmToString(""), zkmToString("") + prevButtonState + "");
                     setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     return;
                 }

@@ -136,9 +136,9 @@ public class JPanelCompletion
             {
             	Trace.logInfo(decodeString(""), decodeString(""));
 
-                Integer disabledButtons = (Integer) wizard.getValue(decodeString(""));
+                Integer buttonMask = (Integer) wizard.getValue(decodeString(""));
 
-                if (disabledButtons == null)
+                if (buttonMask == null)
                 {
                     // No buttons configured, fall back to the default set
 	                wizard.setWizardButtons(12);
@@ -146,8 +146,8 @@ public class JPanelCompletion
                 }
                 else
                 {
-                    wizard.setWizardButtons(disabledButtons.intValue());
-                    wizard.setDefaultButton(disabledButtons.intValue());
+                    wizard.setWizardButtons(buttonMask.intValue());
+                    wizard.setDefaultButton(buttonMask.intValue());
                 }
 
                 Boolean showFinishIcon = (Boolean) wizard.getValue(decodeString(""));
