@@ -26,7 +26,7 @@ class ButtonStateUpdater implements Runnable {
     /**
      * Method: run - enables and disables buttons Description: Sets the visual state of the
      * next/finish/done, cancel, and back buttons based on the current value of flags. The flags
-     * are also passed on to set the button count.
+     * are also passed on to set the button mask.
      */
     public void run() {
         boolean iterationFlag = JDialogWizard.breakAfterFirstIteration;
@@ -37,7 +37,7 @@ class ButtonStateUpdater implements Runnable {
             return;
         }
 
-        // set the button count
+        // set the button mask
         JDialogWizard.setButtonMask(wizard, flags);
 
         // enable and disable the back button as necessary
