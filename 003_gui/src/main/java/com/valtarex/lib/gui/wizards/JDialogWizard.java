@@ -130,7 +130,7 @@ public static final int INVALID_PAGE_ID	= -1;
 
 //	Private member variables
 
-private int m_nButtons			=			2;
+private int m_nButtonMask			=			2;
 private int m_nCurrentPage		=			INVALID_PAGE_ID;
 
 private Hashtable m_hashtable	=	new		Hashtable();
@@ -228,13 +228,13 @@ void initComponents() throws Exception
 
 	jButtonBack.setMnemonic( ( res.getString( lookupStrings[ 8 ] ) + '\0' ).charAt( 0 ) );
 	jButtonBack.setText( res.getString( lookupStrings[ 7 ] ) );
-	jButtonBack.addActionListener( new WizardActionRelay( this ) );
+	jButtonBack.addActionListener( new WizardBackListener( this ) );
 
 	jButtonNextFinDone.setText( res.getString( lookupStrings[ 9 ] ) );
-	jButtonNextFinDone.addActionListener( new WizardCommandListener( this ) );
+	jButtonNextFinDone.addActionListener( new WizardNextListener( this ) );
 
 	jButtonCancel.setText( res.getString( lookupStrings[ 6 ] ) );
-	jButtonCancel.addActionListener( new WizardCommitListener( this ) );
+	jButtonCancel.addActionListener( new WizardCancelListener( this ) );
 
 	jPanelWizardTop.setLayout(cardLayout1);
 
@@ -381,7 +381,7 @@ public static void main( String args[] )
 
 		wizard.addWelcomePage(								//
 			welcomePageID,                                  //	Welcome [ 1 ]
-			2,                                              //	Standard button mask
+			interiorPageID,                                 //	Next page ID
 			lookupStrings[ 57 ],
 			lookupStrings[ 32 ],
 			lookupStrings[ 55 ],
@@ -534,7 +534,7 @@ private void addPanel( InterfaceWizardPanel panel )
 
 public void addWelcomePage(                                //
 	int pageID,                                            //
-	int bitMask,                                           //
+	int nextPageID,                                        //
 	String title,                                          //
 	String explain,                                        //
 	String instructions,                                   //
@@ -551,7 +551,7 @@ public void addWelcomePage(                                //
 		JPanelWelcome jpanelWelcome = new JPanelWelcome(     //
 			this,                                            //  Owning reference
 			pageID,                                          //	Panel ID
-			bitMask,                                         //	Standard bit mask
+			nextPageID,                                      //	Next page ID
 			title,                                           //	Page Title
 			explain,                                         //	Explanation
 			instructions,                                    //	Instructions to user
@@ -917,18 +917,6 @@ public void showPage( int pageID )
 
 	}	//	end showPage()
 
-//	startPreviousAction()
-
-void startPreviousAction( ActionEvent e )
-
-{
-
-	//	Start the synchronous previous push button operation in a thread
-
-	new Thread( new WizardNextAction( this ) ).start();
-
-	}	//	end startPreviousAction()
-
 //	startNextAction()
 
 void startNextAction( ActionEvent e )
@@ -937,9 +925,21 @@ void startNextAction( ActionEvent e )
 
 	//	Start the synchronous next push button operation in a thread
 
-	new Thread( new WizardBackAction( this ) ).start();
+	new Thread( new WizardNextAction( this ) ).start();
 
 	}	//	end startNextAction()
+
+//	startBackAction()
+
+void startBackAction( ActionEvent e )
+
+{
+
+	//	Start the synchronous back push button operation in a thread
+
+	new Thread( new WizardBackAction( this ) ).start();
+
+	}	//	end startBackAction()
 
 //	startCancelAction()
 
@@ -1033,11 +1033,11 @@ public synchronized boolean isCanceled()
 
 	}	//	end isCanceled()
 
-private synchronized void setCanceled( boolean isNotOnTrack )
+private synchronized void setCanceled( boolean canceled )
 
 {
 
-	m_bCanceled = isNotOnTrack;
+	m_bCanceled = canceled;
 
 	}	//	end setCanceled()
 
@@ -1121,13 +1121,13 @@ public void showNormalCursor()
 
 //	Accessor Methods
 
-static int setButtonCount( JDialogWizard dialogWizard, int newButtonCount )
+static int setButtonMask( JDialogWizard dialogWizard, int newButtonMask )
 
 {
 
-	return dialogWizard.m_nButtons = newButtonCount;
+	return dialogWizard.m_nButtonMask = newButtonMask;
 
-	}	//	end setButtonCount()
+	}	//	end setButtonMask()
 
 static int getCurrentPage( JDialogWizard dialogWizard )
 
@@ -1137,13 +1137,13 @@ static int getCurrentPage( JDialogWizard dialogWizard )
 
 	}	//	end getCurrentPage()
 
-static int getButtonCount( JDialogWizard dialogWizard )
+static int getButtonMask( JDialogWizard dialogWizard )
 
 {
 
-	return dialogWizard.m_nButtons;
+	return dialogWizard.m_nButtonMask;
 
-	}	//	end getButtonCount()
+	}	//	end getButtonMask()
 
 static Vector getPreviousPages( JDialogWizard dialogWizard )
 
@@ -1154,7 +1154,7 @@ static Vector getPreviousPages( JDialogWizard dialogWizard )
 	}	//	end getPreviousPages()
 
 //	--------------------------------
-//	Decoding of the obfuscated string constants
+//	Decoding of the hidden string constants
 //	--------------------------------
 
 private static char[] prepareChars( String encodedString )

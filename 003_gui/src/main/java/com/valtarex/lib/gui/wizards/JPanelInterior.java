@@ -76,7 +76,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 		jPanelDividerTop.setBorder(BorderFactory.createEtchedBorder());
 		
 		jLabelHeaderTitle.setText(JPanelInterior.strings[4]);
-		jLabelHeaderTitle.setFont(new Font(JPanelInterior.strings[3], 1, 12));
+		jLabelHeaderTitle.setFont(new Font(JPanelInterior.strings[3], Font.BOLD, 12));
 		
 		jLabelHeaderMessage.setText(JPanelInterior.strings[6]);
 		
@@ -113,8 +113,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			{
 			if (contentPanels.length > 0)
 				{
-				ExceptionAlreadyExists exception = new ExceptionAlreadyExists();
-				throw exception;
+				throw new ExceptionAlreadyExists();
 				}
 			}
 		catch (ExceptionAlreadyExists exception)
@@ -175,7 +174,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 
@@ -221,7 +220,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 
@@ -239,7 +238,7 @@ public class JPanelInterior extends JPanel implements InterfaceWizardPanel
 			}
 		else
 			{
-			return -1;
+			return JDialogWizard.INVALID_PAGE_ID;
 			}	
 		}
 

@@ -115,7 +115,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
 
         // refresh GUI
         m_dialogWizard.pack();
-        return;
     }
 
     /**
@@ -141,9 +140,9 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
             jTextAreaWelcomeMessage.setText("");
             jTextAreaWelcomeMessage.setLineWrap(true);
             jTextAreaWelcomeMessage.setWrapStyleWord(true);
-            jTextAreaWelcomeMessage.setFont(new Font(strings[2], 0, 18));
+            jTextAreaWelcomeMessage.setFont(new Font(strings[2], Font.PLAIN, 18));
             jTextAreaWelcomeMessage.setEditable(false);
-            jTextAreaIntroMessage.setFont(new Font(strings[0], 0, 12));
+            jTextAreaIntroMessage.setFont(new Font(strings[0], Font.PLAIN, 12));
             jTextAreaIntroMessage.setEditable(false);
             jTextAreaIntroMessage.setText("");
             jTextAreaIntroMessage.setLineWrap(true);
@@ -226,8 +225,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
      *
      */
     public void onInit() {
-        // nothing to do here
-        return;
     }
 
     /**
@@ -240,7 +237,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
     public void onSetActive() {
         // update the buttons on the dialog via SwingUtilities.invokeLater()
         SwingUtilities.invokeLater(new WelcomeButtonsUpdater(this));
-        return;
     }
 
     /**
@@ -289,8 +285,6 @@ public class JPanelWelcome extends JPanel implements InterfaceWizardPanel {
      *
      */
     public void onDestroy() {
-        // nothing extra to do here
-        return;
     }
 
     /**

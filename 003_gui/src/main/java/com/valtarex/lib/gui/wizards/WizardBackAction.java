@@ -30,7 +30,7 @@ class WizardBackAction implements Runnable
             {
                 // Disable the buttons temporarily to prevent the user from over-clicking.
                 //
-                int buttonsState = JDialogWizard.getButtonCount( wizard);
+                int buttonsState = JDialogWizard.getButtonMask( wizard);
                 wizard.setWizardButtons( 0);
                 wizard.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 
@@ -40,7 +40,7 @@ class WizardBackAction implements Runnable
                 int nextPageID = interfaceWizardPanel.onBack();
                 Trace.logInfo( strings[6], strings[1] + nextPageID);
 
-                if (nextPageID == -1 || nextPageID == JDialogWizard.getCurrentPage( wizard))
+                if (nextPageID == JDialogWizard.INVALID_PAGE_ID || nextPageID == JDialogWizard.getCurrentPage( wizard))
                 {
                     // Do not change pages because the page ID was set to -1 or to the current page.
                     Trace.logInfo(strings[2], strings[8]
