@@ -44,13 +44,13 @@ public class JTableValtarex extends JTable
      * Valtarex features.
      * You can either specify 0 here or use the parameterless
      * constructor for a 'basic' valtarex table object.
-     * @param sort_column the feature flags; bit 0 enables sorting
+     * @param features the feature flags; bit 0 enables sorting
      */
-    public JTableValtarex(final int sort_column)
+    public JTableValtarex(final int features)
     {
         super();
         super.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        setAvctStdTableFeatures(sort_column);
+        setAvctStdTableFeatures(features);
         enableAvctStdTableFeatures();
     }
 
@@ -68,13 +68,13 @@ public class JTableValtarex extends JTable
      * Call the overriden constructor and the turn
      * some of the features.
      * @param data_model the model
-     * @param sort_column the feature flags; bit 0 enables sorting
+     * @param features the feature flags; bit 0 enables sorting
      */
-    public JTableValtarex(TableModel data_model, int sort_column)
+    public JTableValtarex(TableModel data_model, int features)
     {
         super(data_model);
         super.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        setAvctStdTableFeatures(sort_column);
+        setAvctStdTableFeatures(features);
         enableAvctStdTableFeatures();
     }
 
@@ -94,15 +94,15 @@ public class JTableValtarex extends JTable
      * some of the features.
      * @param row_data the cell data
      * @param column_names the column names
-     * @param sort_column the feature flags; bit 0 enables sorting
+     * @param features the feature flags; bit 0 enables sorting
      */
     public JTableValtarex(Object[][] row_data,
             Object[] column_names,
-            int sort_column)
+            int features)
     {
         super(row_data, column_names);
         super.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        setAvctStdTableFeatures(sort_column);
+        setAvctStdTableFeatures(features);
         enableAvctStdTableFeatures();
     }
 
@@ -157,20 +157,20 @@ public class JTableValtarex extends JTable
 
     /**
      * Configure function
-     * @param sort_column the feature flags; bit 0 enables sorting
+     * @param features the feature flags; bit 0 enables sorting
      * @exception IllegalArgumentException thrown if the flags
      * value is negative.
      */
-    public void setAvctStdTableFeatures(int sort_column)
+    public void setAvctStdTableFeatures(int features)
             throws IllegalArgumentException
     {
-        if (sort_column < 0)
+        if (features < 0)
         {
             Trace.logError(decodeString(""), decodeString(""));
             throw new IllegalArgumentException();
         }
-        this.sortFlags = sort_column;
-        if ((sort_column & 0x0001) != 0)
+        this.sortFlags = features;
+        if ((features & 0x0001) != 0)
             setSortable(true);
 
     }
@@ -194,7 +194,6 @@ public class JTableValtarex extends JTable
             public void actionPerformed(ActionEvent ignored)
             {
                 getParent().transferFocus();
-                return;
             }
         });
         ks_tab = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, Event.SHIFT_MASK);
@@ -205,7 +204,6 @@ public class JTableValtarex extends JTable
             public void actionPerformed(ActionEvent ignored)
             {
                 getParent().transferFocusBackward();
-                return;
             }
         });
         getTableHeader().setReorderingAllowed(false);
@@ -468,11 +466,11 @@ public class JTableValtarex extends JTable
                                                        int row,
                                                        int column)
         {
-            boolean htmlToken = JWrappingLabel.singleLine;
+            boolean singleLine = JWrappingLabel.singleLine;
             if (value != null)
             {
                 setText(value.toString());
-                if (htmlToken)
+                if (singleLine)
                 {
                     setText("");
                 }
@@ -488,7 +486,7 @@ public class JTableValtarex extends JTable
                     break;
                 }
                 InterfaceSortableTableModel model = JTableValtarex.this.getSortableModel();
-                if (model != null && column == model.getSortColumn() && !htmlToken)
+                if (model != null && column == model.getSortColumn() && !singleLine)
                 {
                     setIcon(model.isAscending() ? ascendingIcon
                             : descendingIcon);
