@@ -37,7 +37,7 @@ public class JTextFieldIPAddress extends JTextFieldValtarex
 	private boolean allowHostname;
 
 	/** if 'true', the text must contain a dot */
-	private boolean allowTrailingDot;
+	private boolean requireDot;
 
 	/** if 'true', allow free form input of up to 256 characters */
 	private boolean allowLongInput;
@@ -77,7 +77,7 @@ public class JTextFieldIPAddress extends JTextFieldValtarex
 		this.rejectBroadcast = (style & 4) == 0;
 		this.rejectZeroAddress = (style & 0x10) == 0;
 		this.allowHostname = (style & 0x20) != 0;
-		this.allowTrailingDot = (style & 0x40) != 0;
+		this.requireDot = (style & 0x40) != 0;
 		this.allowLongInput = (style & 0x80) != 0;
 	}
 
@@ -105,8 +105,7 @@ public class JTextFieldIPAddress extends JTextFieldValtarex
 		{
 			Message.show(this, MessageFormat.format(resources.getString(decrypt("")), getName(), name));
 			requestFocusInWindow();
-			ExceptionInvalidArgument e = new ExceptionInvalidArgument(x);
-			throw e;
+			throw new ExceptionInvalidArgument(x);
 		}
 		return ret;
 	}
@@ -133,7 +132,6 @@ public class JTextFieldIPAddress extends JTextFieldValtarex
 			return true;
 		}
 		int max = allowLongInput ? 256 : 128;
-		size = text.length();
 		if( size > max )
 		{
 			Message.show(this, MessageFormat.format(resources.getString(decrypt("")), getName(), String.valueOf(max)));
@@ -198,7 +196,7 @@ public class JTextFieldIPAddress extends JTextFieldValtarex
 			requestFocusInWindow();
 			return false;
 		}
-		if( allowTrailingDot )
+		if( requireDot )
 		{
 			if( text.indexOf('.') == -1 )
 			{
