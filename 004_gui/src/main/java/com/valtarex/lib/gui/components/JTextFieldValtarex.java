@@ -14,10 +14,10 @@ public class JTextFieldValtarex extends JTextField
         return isEditable();
     }
 
-    public void setEditable(boolean Str)
+    public void setEditable(boolean editable)
     {
-        super.setEditable(Str);
-        if (Str)
+        super.setEditable(editable);
+        if (editable)
         {
             setBackground(UIManager.getColor(decodeString("")));
         }
