@@ -32,12 +32,12 @@ public class JButtonTask extends JButton
         {
             public void mouseEntered(MouseEvent e)
             {
-                jButton1_mouseEntered(e);
+                this_mouseEntered(e);
             }
 
             public void mouseExited(MouseEvent e)
             {
-                jButton1_mouseExited(e);
+                this_mouseExited(e);
             }
         });
     }
@@ -148,8 +148,7 @@ public class JButtonTask extends JButton
 
         int height = Math.max(iconHeight, textHeight);
 
-        Dimension d = new Dimension(iconWidth + textWidth, height);
-        return d;
+        return new Dimension(iconWidth + textWidth, height);
     }
 
     public Dimension getMinimumSize()
@@ -186,13 +185,13 @@ public class JButtonTask extends JButton
         return lines;
     }
 
-    void jButton1_mouseEntered(MouseEvent e)
+    void this_mouseEntered(MouseEvent e)
     {
         hovered = true;
         repaint();
     }
 
-    void jButton1_mouseExited(MouseEvent e)
+    void this_mouseExited(MouseEvent e)
     {
         hovered = false;
         repaint();
