@@ -18,15 +18,15 @@ public class JComboBoxValtarex extends JComboBox
         init();
     }
 
-    public JComboBoxValtarex(Object[] obj)
+    public JComboBoxValtarex(Object[] items)
     {
-        super(obj);
+        super(items);
         init();
     }
 
-    public JComboBoxValtarex(Vector obj)
+    public JComboBoxValtarex(Vector items)
     {
-        super(obj);
+        super(items);
         init();
     }
 
