@@ -218,11 +218,11 @@ public class TableModelColumnSorted extends AbstractTableModel
 
 		boolean selected;
 
-		OrderedValueWrapper(Comparable item, int rowIndex, boolean selected1)
+		OrderedValueWrapper(Comparable item, int rowIndex, boolean selected)
 		{
 			this.value = item;
 			this.rowIndex = rowIndex;
-			this.selected = selected1;
+			this.selected = selected;
 		}
 
 		Object getValue()
