@@ -76,9 +76,9 @@ public class JComboBoxValtarex extends JComboBox
     {
         private JComboBox comboBox;
 
-        public MyTextField(String text, int width, JComboBox cb)
+        public MyTextField(String text, int columns, JComboBox cb)
         {
-            super(text, width);
+            super(text, columns);
             comboBox = cb;
             ComboBoxEditor e = comboBox.getEditor();
             JComponent f = (JComponent)e.getEditorComponent();
